@@ -1,0 +1,69 @@
+package com.lantezo.client.activity;
+
+import android.content.Context;
+
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.AppUtils;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * Mode 0 parses appraisals plus tags. Any other mode parses appraisals only.
+ */
+class ClientAppraiseDataHandler extends BaseResponseHandler {
+    final ClientAppraiseActivity activity;
+    private final int mode;
+
+    ClientAppraiseDataHandler(ClientAppraiseActivity activity, Context context, boolean showLoading, int mode) {
+        super(context, showLoading);
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        HashMap<String, Object> map;
+        if (mode == 0) {
+            String json = new String(responseBody);
+            map = ResponseParser.parseAppraiseAndTags(json);
+        } else {
+            String json = new String(responseBody);
+            map = ResponseParser.parseAppraiseList(json);
+        }
+        // This reply reports its status under "result", not "result_code" as the other handlers
+        // use.
+        String result = (String) map.get("result");
+        if (AppUtils.isNotEmpty(result) && result.equals("success")) {
+            if (mode == 0) {
+                ArrayList<HashMap<String, Object>> appraiseList = (ArrayList<HashMap<String, Object>>) map.get("appraiseList");
+                // A missing or empty list leaves the previously shown appraisals in place.
+                if (appraiseList != null && appraiseList.size() > 0) {
+                    activity.appraises = appraiseList;
+                }
+                ArrayList<HashMap<String, Object>> tagList = (ArrayList<HashMap<String, Object>>) map.get("tagList");
+                // A missing or empty tag list likewise keeps the previous tags.
+                if (tagList != null && tagList.size() > 0) {
+                    activity.tags = tagList;
+                }
+            } else {
+                ArrayList<HashMap<String, Object>> appraiseList = (ArrayList<HashMap<String, Object>>) map.get("appraiseList");
+                if (appraiseList != null && appraiseList.size() > 0) {
+                    activity.appraises = appraiseList;
+                }
+            }
+            // The buttons are refreshed in both modes, even when neither list changed.
+            activity.updateTagButtons();
+        } else {
+            ((Integer) map.get("code")).intValue();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        AppUtils.showToast((Context) activity, "json failed..");
+    }
+}

@@ -1,0 +1,53 @@
+package com.lantezo.client.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the shop list. Failures show an error popup unless the activity is finishing.
+ */
+class CollectionListCallback extends BaseResponseHandler {
+	final MyCollectionActivity activity;
+
+	CollectionListCallback(MyCollectionActivity activity, Context ct,
+			boolean isShowDialog) {
+		super(ct, isShowDialog);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int arg0) {
+		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		HashMap hm = ResponseParser
+				.parseShopCollectionList(new String(arg2));
+
+		// result_code must be present, because a missing key throws here.
+		if (((String) hm.get("result_code")).equals("success")) {
+			List projectList = (List) hm.get("list");
+
+			this.activity.shopFragment.setList(projectList);
+		} else {
+			String errorMsg = StaticConst.JudgmentErrorCode((String) hm
+					.get("code"));
+
+			// A finishing activity gets no popup, so the error is silently dropped.
+			if (!this.activity.isFinishing())
+				this.activity.popupWindow = StaticConst.showErrorDialog(
+						this.activity.popupWindow, this.activity, errorMsg,
+						new CollectionErrorDismissCallback(this));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.lantezo.client.activity;
+
+import android.os.Message;
+
+class CountdownRunnable implements Runnable {
+
+	 final ForgetPasswordActivity_2 activity;
+
+	CountdownRunnable(ForgetPasswordActivity_2 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each run first decrements and then shows the new value. Starting at 60, it shows 59 down to
+	 * 0, reaching -1 stops it.
+	 */
+	public void run() {
+		this.activity.countdown = this.activity.countdown - 1;
+		if (this.activity.countdown >= 0) {
+			Message message = new Message();
+			message.arg1 = this.activity.countdown;
+			this.activity.handler.sendMessage(message);
+			this.activity.handler.postDelayed(this.activity.countdownRunnable,
+					1000L);
+		}
+	}
+}

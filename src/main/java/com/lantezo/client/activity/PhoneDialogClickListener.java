@@ -1,0 +1,19 @@
+package com.lantezo.client.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button of the dialog leads to registration, because arg1 is ignored.
+ */
+class PhoneDialogClickListener implements DialogInterface.OnClickListener {
+	 final ForgetPasswordActivity_1 activity;
+
+	PhoneDialogClickListener(ForgetPasswordActivity_1 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		this.activity.gotoRegister(null);
+	}
+}

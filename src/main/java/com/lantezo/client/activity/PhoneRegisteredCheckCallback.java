@@ -1,0 +1,45 @@
+package com.lantezo.client.activity;
+
+import android.content.Context;
+
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.AppUtils;
+import com.lantezo.client.utils.JsonUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Offers registration when the entered number is not registered.
+ */
+class PhoneRegisteredCheckCallback extends BaseResponseHandler {
+	final PhoneInputWatcher watcher;
+
+	PhoneRegisteredCheckCallback(PhoneInputWatcher watcher, Context ct,
+			boolean isShowDialog) {
+		super(ct, isShowDialog);
+		this.watcher = watcher;
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		try {
+			JSONObject jo = new JSONObject(new String(arg2));
+			String code = JsonUtils.getString(jo, "code", "null");
+			// Any code other than "1" counts as unregistered, including a missing code read as
+			// "null".
+			if (!code.equals("1")) {
+				this.watcher.activity
+						.showAlert("该号码未注册，是否立即注册？", "该号码未注册，是否立即注册？");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(int arg0) {
+		AppUtils.showToast(this.watcher.activity, "网络不给力哦，亲");
+	}
+}

@@ -1,0 +1,46 @@
+package com.lantezo.client.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lantezo.xmc.R;
+
+/**
+ * Toggles a praise tag view. Its String tag is added to or removed from activity.selectedTags, and
+ * its background and text colour are switched.
+ */
+class PraiseToggleListener implements View.OnClickListener {
+
+    final EvaluationActivity activity;
+
+    PraiseToggleListener(EvaluationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean exist = false;
+        int index = 0;
+        // A linear search that stops at the first match, so one click removes only one copy.
+        for (int i = 0; i < activity.selectedTags.size(); i++) {
+            // The view's tag must be a String and every list entry non-null, or the cast or the
+            // equals call fails.
+            if (((String) activity.selectedTags.get(i)).equals((String) v.getTag())) {
+                exist = true;
+                index = i;
+                break;
+            }
+        }
+
+        if (exist) {
+            v.setBackgroundResource(R.drawable.btn_haoping_default);
+            ((TextView)v).setTextColor(activity.getResources().getColor(R.color.fengse_ziti));
+            activity.selectedTags.remove(index);
+        } else {
+            v.setBackgroundResource(R.drawable.btn_haoping_enter);
+            ((TextView)v).setTextColor(activity.getResources().getColor(R.color.white));
+            activity.selectedTags.add((String) v.getTag());
+        }
+    }
+
+}

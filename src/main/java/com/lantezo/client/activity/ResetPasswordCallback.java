@@ -1,0 +1,56 @@
+package com.lantezo.client.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lantezo.client.entity.User;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.JsonUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResetPasswordCallback extends BaseResponseHandler {
+	final ForgetPasswordActivity_3 activity;
+
+	ResetPasswordCallback(ForgetPasswordActivity_3 activity, Context ct,
+			boolean isShowDialog) {
+		super(ct, isShowDialog);
+		this.activity = activity;
+	}
+
+	public void onFailure(int arg0) {
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		try {
+			JSONObject jo = new JSONObject(new String(arg2));
+			String returnResult = JsonUtils.getString(jo, "result", "null");
+			if (returnResult.equals("success")) {
+				// The number is stored before the login screen opens, so it is in place when login
+				// starts.
+				User.getInstance().setPhoneNumber(this.activity.phoneNumber);
+
+				Intent it = new Intent();
+				// 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus
+				// FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
+				it.setFlags(603979776);
+				it.setClass(this.activity, LoginActivity.class);
+				this.activity.startActivity(it);
+
+				// A duration of 1 is Toast.LENGTH_LONG.
+				Toast.makeText(this.activity, "重置密码成功", 1).show();
+			} else if (JsonUtils.getString(jo, "code", "0").equals("4"))
+				Toast.makeText(this.activity, "原密码与新密码相同，重置密码失败", 1).show();
+			else {
+				// This covers a missing or non-"4" code, which defaults to "0".
+				Toast.makeText(this.activity, "重置密码失败", 1).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lantezo.client.fragment;
+
+import com.lantezo.client.entity.StaticConst;
+
+class AllOrderDialogCallback implements StaticConst.MyCallBack {
+
+	AllOrderCallback fragment;
+
+	AllOrderDialogCallback(AllOrderCallback callback) {
+		fragment = callback;
+	}
+
+	@Override
+	public void myCallBack() {
+		// Passed to showErrorDialog; closes the popup stored on the fragment.
+		fragment.fragment.popupWindow.dismiss();
+	}
+
+}

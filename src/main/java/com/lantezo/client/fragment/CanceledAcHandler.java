@@ -1,0 +1,75 @@
+package com.lantezo.client.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+class CanceledAcHandler extends BaseResponseHandler {
+
+	final Canceled_ac owner;
+
+	CanceledAcHandler(Canceled_ac owner, Context context,
+			boolean isCommonException) {
+		super(context, isCommonException);
+		this.owner = owner;
+	}
+
+	/**
+	 * Parses the order-list response into the owner's orders. A refresh clears the existing orders
+	 * first and a load-more appends to them.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		HashMap<String, Object> orderMap = ResponseParser
+				.parseMyOrderList(new String(responseBody));
+		// The loading indicators stop before the result check, so they end on any server answer.
+		if (owner.isRefreshing) {
+			owner.orders.removeAll(owner.orders);
+			owner.isRefreshing = false;
+			owner.listView.stopRefresh();
+		}
+		if (owner.isLoadingMore) {
+			owner.isLoadingMore = false;
+			owner.listView.stopLoadMore();
+			owner.listView.updateFooter();
+		}
+
+		String result_code = (String) orderMap.get("result_code");
+		if (result_code.equals("success")) {
+			owner.emptyLayout.setVisibility(View.GONE);
+			owner.orders.addAll((List) orderMap.get("list"));
+			owner.adapter.notifyDataSetChanged();
+		} else {
+			String errorCode = (String) orderMap.get("code");
+			// Code "15" with a list present only toggles the empty view. Every other code shows an
+			// error dialog.
+			if (errorCode.equals("15") && owner.orders != null) {
+				if (owner.orders.size() == 0) {
+					owner.emptyLayout.setVisibility(View.VISIBLE);
+				}
+			} else {
+				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
+				// No dialog is shown while the activity is finishing, because its window is going
+				// away.
+				if(!owner.getActivity().isFinishing())
+					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new CanceledAcDialogCallback(this));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT)
+				.show();
+	}
+}

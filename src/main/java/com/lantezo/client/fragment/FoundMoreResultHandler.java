@@ -1,0 +1,61 @@
+package com.lantezo.client.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+class FoundMoreResultHandler extends BaseResponseHandler {
+
+	final FoundFragment owner;
+
+	
+	
+	
+	FoundMoreResultHandler(FoundFragment owner, Context context,
+			boolean isCommonException) {
+		super(context, isCommonException);
+		this.owner = owner;
+	}
+
+
+
+
+	/**
+	 * Handles the more-info search response. On success the parsed list goes to the project
+	 * fragment. Otherwise the code is mapped to an error message.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		HashMap<String, Object> shopMap = ResponseParser
+				.parsePreferentialList(new String(responseBody));
+		String result_code = (String) shopMap.get("result_code");
+		if (result_code.equals("success")) {
+			List shopList = (List) shopMap.get("list");
+			owner.projectFragment.showSearchResults(shopList);
+		} else {
+			// Every error code shows a dialog here. No code is treated as an empty result.
+			String errorCode = (String) shopMap.get("code");
+			String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
+			// No dialog is shown while the activity is finishing, because its window is going
+			// away.
+			if(!owner.getActivity().isFinishing())
+				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundMoreDialogCallback(this));
+		}
+
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+		Toast.makeText(owner.getActivity(), "failed..", Toast.LENGTH_SHORT)
+				.show();
+	}
+}

@@ -1,0 +1,42 @@
+package com.lantezo.client.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lantezo.xmc.R;
+
+class FoundRightTabTouchListener implements View.OnTouchListener {
+
+	final FoundFragment owner;
+
+	FoundRightTabTouchListener(FoundFragment owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * On finger lift this switches to the right tab. It swaps both tab backgrounds and text
+	 * colours, then shows fragment 0.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_UP: {
+			owner.leftTab.setBackgroundResource(R.drawable.left_round_click_temp);
+			owner.rightTab
+					.setBackgroundResource(R.drawable.right_round_click_temp);
+			owner.leftTab.setTextColor(owner.getResources().getColor(R.color.fengse_ziti));
+			owner.setTabTextColor(owner.rightTab, R.color.sel_col_whitetofeng);
+			owner.showFragment(0);
+			// Setting isShopTab sends later searches to the shop request.
+			owner.isShopTab = true;
+		}
+			break;
+
+		default:
+			break;
+		}
+		// Returning false leaves the touch to the view's normal handling.
+		return false;
+	}
+
+}

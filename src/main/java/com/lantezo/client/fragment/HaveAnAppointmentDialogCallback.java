@@ -1,0 +1,29 @@
+package com.lantezo.client.fragment;
+
+import com.lantezo.client.entity.StaticConst;
+
+/**
+ * Dismiss action for the error dialog. It reaches the fragment's popup through the handler.
+ */
+class HaveAnAppointmentDialogCallback implements StaticConst.MyCallBack{
+
+	
+	final HaveAnAppointmentHandler owner;
+
+	
+	
+	
+	HaveAnAppointmentDialogCallback(HaveAnAppointmentHandler owner) {
+		this.owner = owner;
+	}
+
+
+
+
+	@Override
+	public void myCallBack() {
+		
+		owner.owner.popupWindow.dismiss();
+	}
+
+}

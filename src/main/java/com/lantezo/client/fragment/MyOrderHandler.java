@@ -1,0 +1,80 @@
+package com.lantezo.client.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lantezo.client.adapter.AppointmentAdapter4;
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 预约
+ */
+class MyOrderHandler extends BaseResponseHandler {
+
+	final MyOrderFragment owner;
+
+	MyOrderHandler(MyOrderFragment owner, Context context,
+			boolean isCommonException) {
+		super(context, isCommonException);
+		this.owner = owner;
+	}
+
+	/**
+	 * Parses the appointment response for the order list. A refresh clears the current items and
+	 * stops the refresh indicator. A load-more stops its footer.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		HashMap<String, Object> deatailsMap = ResponseParser
+				.parseAppointmentList(new String(responseBody));
+		String result_code = (String) deatailsMap.get("result_code");
+		if (owner.refreshing) {
+			owner.orderList.removeAll(owner.orderList);
+			owner.refreshing = false;
+			owner.orderListView.stopRefresh();
+		}
+		if (owner.loadingMore) {
+			owner.loadingMore = false;
+			owner.orderListView.stopLoadMore();
+			owner.orderListView.updateFooter();
+		}
+
+		if (result_code.equals("success")) {
+			// On success the parsed list becomes the owner's list and a new adapter is bound to
+			// it.
+			owner.orderList = (List) deatailsMap.get("list");
+			owner.orderListView.setListAdapter(new AppointmentAdapter4(owner.context,
+					owner.orderList));
+			owner.orderList.addAll((List) deatailsMap
+					.get("list"));
+			owner.orderAdapter.notifyDataSetChanged();
+		} else {
+			String errorCode = (String) deatailsMap.get("code");
+			// Code "15" with a list present only shows the empty view, and only when the list is
+			// empty. Every other code opens an error dialog.
+			if (owner.orderList != null && errorCode.equals("15")) {
+				if (owner.orderList.size() == 0) {
+					owner.emptyLayout.setVisibility(View.VISIBLE);
+				}
+			} else {
+				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
+				// No dialog is shown while the activity is finishing, because its window is going
+				// away.
+				if(!owner.getActivity().isFinishing())
+					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new MyOrderDialogCallback(this));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+	}
+}

@@ -1,0 +1,86 @@
+package com.lantezo.client.fragment;
+
+import android.content.Context;
+
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Reply handler for ProjectFragment2; appends items and resets its flags directly.
+ */
+class Project2Callback extends BaseResponseHandler {
+
+	ProjectFragment2 fragment;
+
+	Project2Callback(ProjectFragment2 fragment, Context context,
+			boolean showLoading) {
+
+		super(context, showLoading);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		HashMap map = ResponseParser.parseProjectItems(new String(responseBody));
+		String result_code = (String) map.get("result_code");
+		// Flags are reset before result_code is checked, so indicators stop on errors too.
+		if (fragment.refreshing) {
+			fragment.items.removeAll(fragment.items);
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+
+		// 如果是加载更多数据的情况
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+		}
+
+		if (result_code.equals("success")) {
+			// Appends, so a load-more reply adds to the rows already shown.
+			fragment.items.addAll((List) map.get("list"));
+			fragment.adapter.notifyDataSetChanged(); // 刷新列表
+		} else {
+			String code = (String) map.get("code");
+			// Looked up before branching because both dialog paths use it.
+			String errorMessage = StaticConst.JudgmentErrorCode(code);
+			// Code "15" is silent only when the list is empty; with rows loaded it shows the
+			// dialog. Every other code always does.
+			if (code.equals("15")) {
+				// 列表为空时不提示
+				if (fragment.items != null && fragment.items.size() == 0) {
+				} else {
+					if (!fragment.getActivity().isFinishing()) {
+						fragment.popupWindow = StaticConst
+								.showErrorDialog(fragment.popupWindow,
+										fragment.getActivity(),
+										errorMessage,
+										new Project2DialogCallback(this));
+					}
+				}
+
+			} else {
+				if (!fragment.getActivity().isFinishing()) {
+					fragment.popupWindow = StaticConst.showErrorDialog(
+							fragment.popupWindow, fragment.getActivity(),
+							errorMessage, new Project2DialogCallback(this));
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.lantezo.client.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.net.BaseResponseHandler;
+import com.lantezo.client.utils.ResponseParser;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Reply handler for ShopFragment2; appends shops and resets its flags directly.
+ */
+class Shop2Callback extends BaseResponseHandler {
+
+	ShopFragment2 fragment;
+
+	Shop2Callback(ShopFragment2 fragment, Context context,
+			boolean showLoading) {
+
+		super(context, showLoading);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		HashMap map = ResponseParser.parseShopList(new String(responseBody));
+		
+		// 如果是刷新数据的情况
+		if (fragment.refreshing) {
+			fragment.shops.removeAll(fragment.shops);
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+
+		// 如果是加载更多数据的情况
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+		}
+		String result_code = (String) map.get("result_code");
+
+		if (result_code.equals("success")) {
+			// Appends, so a load-more reply adds to rows already shown.
+			fragment.shops.addAll((List) map.get("list"));
+			fragment.adapter.notifyDataSetChanged(); // 刷新列表
+		} else {
+			String code = (String) map.get("code");
+
+			// Code "15" is silent only when the list is empty; with rows loaded it shows the
+			// dialog. Every other code always shows it.
+			if (code.equals("15")) {
+				// 列表为空时不提示
+				if (fragment.shops != null && fragment.shops.size() == 0) {
+				} else {
+					String errorMessage = StaticConst
+							.JudgmentErrorCode(code);
+
+					if (!fragment.getActivity().isFinishing()) {
+						fragment.popupWindow = StaticConst
+								.showErrorDialog(fragment.popupWindow,
+										fragment.getActivity(),
+										errorMessage,
+										new Shop2DialogCallback(this));
+					}
+				}
+			} else {
+				String errorMessage = StaticConst.JudgmentErrorCode(code);
+
+				if (!fragment.getActivity().isFinishing()) {
+					fragment.popupWindow = StaticConst.showErrorDialog(
+							fragment.popupWindow, fragment.getActivity(),
+							errorMessage, new Shop2DialogCallback(this));
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lantezo.client.fragment;
+
+import com.lantezo.client.entity.StaticConst;
+
+class WithoutAppointmentDialogCallback implements StaticConst.MyCallBack {
+
+	WithoutAppointmentCallback fragment;
+
+	WithoutAppointmentDialogCallback(WithoutAppointmentCallback callback) {
+		fragment = callback;
+	}
+
+	@Override
+	public void myCallBack() {
+		// Passed to showErrorDialog; closes the popup stored on the fragment.
+		fragment.fragment.popupWindow.dismiss();
+	}
+
+}
