@@ -37,12 +37,12 @@ class AllFirstAttemptLoadHandler extends BaseResponseHandler {
             activity.dataList.removeAll(activity.dataList);
             activity.adapter.notifyDataSetChanged();
             activity.isRefreshing = false;
-            activity.listView.finishRefresh();
+            activity.listView.onRefreshComplete();
         }
         if(activity.isLoadingMore) {
             activity.isLoadingMore=false;
-            activity.listView.finishLoadMore();
-            activity.listView.updateFooter();
+            activity.listView.onLoadMoreComplete();
+            activity.listView.resetLoadMore();
         }
 
         // Rows are appended, so each load-more grows the existing list.

@@ -63,7 +63,7 @@ public class AllTheFirstAttemptActivity extends BaseActivity implements
 		// given.
 		this.dataList.removeAll(dataList);
 		adapter = new PreferentialAdapter(this, dataList);
-		listView.setDataAdapter(adapter);
+		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);

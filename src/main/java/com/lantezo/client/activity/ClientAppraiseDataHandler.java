@@ -2,12 +2,14 @@ package com.lantezo.client.activity;
 
 import android.content.Context;
 
+import com.lantezo.client.entity.Appraise;
+import com.lantezo.client.entity.Tag;
 import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.AppUtils;
 import com.lantezo.client.utils.ResponseParser;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.http.Header;
 
@@ -39,18 +41,18 @@ class ClientAppraiseDataHandler extends BaseResponseHandler {
         String result = (String) map.get("result");
         if (AppUtils.isNotEmpty(result) && result.equals("success")) {
             if (mode == 0) {
-                ArrayList<HashMap<String, Object>> appraiseList = (ArrayList<HashMap<String, Object>>) map.get("appraiseList");
+                List<Appraise> appraiseList = (List<Appraise>) map.get("appraiseList");
                 // A missing or empty list leaves the previously shown appraisals in place.
                 if (appraiseList != null && appraiseList.size() > 0) {
                     activity.appraises = appraiseList;
                 }
-                ArrayList<HashMap<String, Object>> tagList = (ArrayList<HashMap<String, Object>>) map.get("tagList");
+                List<Tag> tagList = (List<Tag>) map.get("tagList");
                 // A missing or empty tag list likewise keeps the previous tags.
                 if (tagList != null && tagList.size() > 0) {
                     activity.tags = tagList;
                 }
             } else {
-                ArrayList<HashMap<String, Object>> appraiseList = (ArrayList<HashMap<String, Object>>) map.get("appraiseList");
+                List<Appraise> appraiseList = (List<Appraise>) map.get("appraiseList");
                 if (appraiseList != null && appraiseList.size() > 0) {
                     activity.appraises = appraiseList;
                 }

@@ -38,7 +38,7 @@ class CollectionListCallback extends BaseResponseHandler {
 		if (((String) hm.get("result_code")).equals("success")) {
 			List projectList = (List) hm.get("list");
 
-			this.activity.shopFragment.setList(projectList);
+			this.activity.shopFragment.setData(projectList);
 		} else {
 			String errorMsg = StaticConst.JudgmentErrorCode((String) hm
 					.get("code"));

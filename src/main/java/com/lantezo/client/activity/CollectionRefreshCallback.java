@@ -38,7 +38,7 @@ class CollectionRefreshCallback extends BaseResponseHandler {
 		if (((String) hm.get("result_code")).equals("success")) {
 			List buyedProjectList = (List) hm.get("list");
 
-			this.activity.projectFragment.setList(buyedProjectList);
+			this.activity.projectFragment.setData(buyedProjectList);
 		} else {
 			String errorMsg = StaticConst.JudgmentErrorCode((String) hm
 					.get("code"));

@@ -16,7 +16,7 @@ class CountdownHandler extends Handler {
 	 * The label gets the remaining seconds appended, for example base text plus "(59)".
 	 */
 	public void handleMessage(Message msg) {
-		this.activity.resendButton.setText(
+		this.activity.sendCodeButton.setText(
 				String.valueOf(this.activity.getString(R.string.chongfayanzhengma))
 						+ "(" + msg.arg1 + ")");
 	}

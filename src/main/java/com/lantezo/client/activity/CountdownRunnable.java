@@ -15,12 +15,12 @@ class CountdownRunnable implements Runnable {
 	 * 0, reaching -1 stops it.
 	 */
 	public void run() {
-		this.activity.countdown = this.activity.countdown - 1;
-		if (this.activity.countdown >= 0) {
+		this.activity.countdownSeconds = this.activity.countdownSeconds - 1;
+		if (this.activity.countdownSeconds >= 0) {
 			Message message = new Message();
-			message.arg1 = this.activity.countdown;
+			message.arg1 = this.activity.countdownSeconds;
 			this.activity.handler.sendMessage(message);
-			this.activity.handler.postDelayed(this.activity.countdownRunnable,
+			this.activity.handler.postDelayed(this.activity.countdownTask,
 					1000L);
 		}
 	}

@@ -202,7 +202,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     
         if(v.getId()==R.id.huan_haoping){
         	goodPage++;
-        	if(goodPage>(goodPageCount/3+1))
+        	if(goodPage>=goodPageCount)
         		goodPage=0;
     		changeGoodButton.setText("换一批  "+(goodPage+1)+"/"+goodPageCount+"页");
         	refreshGoodTags();
@@ -210,7 +210,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
         
         if(v.getId()==R.id.huan_chaping){
         	badPage++;
-        	if(badPage>(badPageCount/3+1))
+        	if(badPage>=badPageCount)
         		badPage=0;
     		changeBadButton.setText("换一批  "+(badPage+1)+"/"+badPageCount+"页");
         	refreshBadTags();

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 /**
- * Sets the favorite icon and isCollected from the server's is_Favorite flag.
+ * Sets the favorite icon and favorited from the server's is_Favorite flag.
  */
 class FavoriteStatusCallback extends BaseResponseHandler {
 	final ProjectActivity activity;
@@ -38,14 +38,14 @@ class FavoriteStatusCallback extends BaseResponseHandler {
 			// is_Favorite must be present when the reply succeeds, because a missing key throws
 			// here.
 			if (((String) hm.get("is_Favorite")).equals("1")) {
-				// The icon and isCollected are always set together, so they stay in step.
+				// The icon and favorited are always set together, so they stay in step.
 				this.activity.favoriteButton
 						.setImageResource(R.drawable.btn_shoucang_default);
-				this.activity.isCollected = false;
+				this.activity.favorited = false;
 			} else {
 				this.activity.favoriteButton
 						.setImageResource(R.drawable.btn_shoucang_enter);
-				this.activity.isCollected = true;
+				this.activity.favorited = true;
 			}
 		} else {
 			String errorMsg = StaticConst.JudgmentErrorCode((String) hm

@@ -57,7 +57,7 @@ public class ForgetPasswordActivity_1 extends BaseActivity {
 			Toast.makeText(this, "手机号码不正确，请重新输入", Toast.LENGTH_SHORT).show();
 		}
 	}
-	private boolean isValidPhone(String phoneNumber){
+	boolean isValidPhone(String phoneNumber){
 		boolean result=false;
 		if(phoneNumber!=null&&phoneNumber.length()>0){
 			String pattern="^(13[0-9]|14[5|7]|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|5|6|7|8|9])\\d{8}$";

@@ -67,7 +67,7 @@ public class MyCollectionActivity extends FragmentActivity implements View.OnCli
         cancelButton.setOnClickListener(this);
 	}
 
-    private void searchFavorites(String searchInfo) {
+    void searchFavorites(String searchInfo) {
         HttpRequester http = new HttpRequester();
         RequestParams rp = new RequestParams();
         rp.put("user_id", UserPreferences.getUserId(this));

@@ -26,7 +26,7 @@ class PayResponseHandler extends BaseResponseHandler {
 		// The parsed map must hold a result_code string, since equals is called on it directly.
 		String result_code = (String) map.get("result_code");
 		if(result_code.equals("success")) {
-			Toast.makeText(activity.context10,"支付完成，谢谢支持", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context,"支付完成，谢谢支持", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			String string = (String) map.get("code");

@@ -39,7 +39,7 @@ class PhoneInputWatcher implements TextWatcher {
 				params.put("type", "1");
 				// The register endpoint with type "1" serves as the lookup for whether a number is
 				// registered.
-				httpRequester.post(this.activity, ApiAction.Register, params,
+				httpRequester.request(this.activity, ApiAction.Register, params,
 						new PhoneRegisteredCheckCallback(this, this.activity,
 								false));
 			} else {

@@ -32,7 +32,7 @@ class ResetPasswordCallback extends BaseResponseHandler {
 			if (returnResult.equals("success")) {
 				// The number is stored before the login screen opens, so it is in place when login
 				// starts.
-				User.getInstance().setPhoneNumber(this.activity.phoneNumber);
+				User.getInstance().setPhoneNumber(this.activity.phone);
 
 				Intent it = new Intent();
 				// 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus

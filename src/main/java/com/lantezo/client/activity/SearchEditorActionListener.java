@@ -15,12 +15,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// The selected tab decides whether project or shop favorites are searched.
-		if (!this.activity.searchEdit.getText().toString().equals("")) {
-			if (this.activity.projectTabSelected) {
-				this.activity.searchFavorites(this.activity.searchEdit
+		if (!this.activity.searchEditText.getText().toString().equals("")) {
+			if (this.activity.leftSelected) {
+				this.activity.searchFavorites(this.activity.searchEditText
 						.getText().toString());
 			} else {
-				this.activity.searchShopFavorites(this.activity.searchEdit
+				this.activity.searchShopFavorites(this.activity.searchEditText
 						.getText().toString());
 			}
 		} else {

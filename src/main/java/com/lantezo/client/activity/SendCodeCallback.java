@@ -31,8 +31,8 @@ class SendCodeCallback extends BaseResponseHandler {
 				Toast.makeText(this.activity, "发送成功，请查收", Toast.LENGTH_SHORT)
 						.show();
 				// The count is reset before posting, so the first run displays 59.
-				this.activity.countdown = 60;
-				this.activity.handler.post(this.activity.countdownRunnable);
+				this.activity.countdownSeconds = 60;
+				this.activity.handler.post(this.activity.countdownTask);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ class TimeUpdateResponseHandler extends BaseResponseHandler {
             // the reply.
             Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
             // 回调
-            EditTimeActivity.editListener.editAppointment(date, startTime, endTime);
+            EditTimeActivity.editListener.onAppointmentChosen(date, startTime, endTime);
         } else {
             // The server's error code is mapped before it is shown.
             String errorCodeString = (String) responseMap.get("code");

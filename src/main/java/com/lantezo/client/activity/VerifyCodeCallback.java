@@ -31,7 +31,7 @@ class VerifyCodeCallback extends BaseResponseHandler {
 			String returnResult = JsonUtils.getString(jo, "result", "null");
 			if (returnResult.equals("success")) {
 				// -100 makes the next pending run decrement below zero, so it never reposts.
-				this.activity.countdown = -100;
+				this.activity.countdownSeconds = -100;
 				// Reusing the activity's intent carries its existing extras into step three.
 				this.activity.intent.setClass(this.activity,
 						ForgetPasswordActivity_3.class);

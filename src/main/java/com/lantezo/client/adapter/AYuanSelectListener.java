@@ -8,10 +8,10 @@ import com.lantezo.client.entity.AYuanList;
  * Binds one AYuanList entry to its row, so a tap places an order for exactly that entry.
  */
 class AYuanSelectListener implements View.OnClickListener{
-	final AYuanListAdapter adapter;
+	final ShopListAdapter adapter;
 	private final AYuanList yuan;
 	
-	AYuanSelectListener(AYuanListAdapter adapter, AYuanList yuan) {
+	AYuanSelectListener(ShopListAdapter adapter, AYuanList yuan) {
         this.adapter = adapter;
         this.yuan = yuan;
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.image.SmartImageView;
 import com.lantezo.client.activity.MyOrderActivity;
 import com.lantezo.client.entity.Appointment;
+import com.lantezo.client.utils.ListViewUtils;
 import com.lantezo.xmc.R;
 
 import java.util.List;
@@ -127,7 +127,7 @@ public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnIt
 		{	
 			holder.bottomList.setAdapter(new MyOrderAdapter(context, orderlist));
 			// Must run after setAdapter, because it measures the rows of the adapter just set.
-			setListHeightToContent(holder.bottomList);
+			ListViewUtils.fitListViewHeight(holder.bottomList);
 			holder.bottomList.setOnItemClickListener(this);
 		}
 		
@@ -157,38 +157,6 @@ public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnIt
 		private LinearLayout topLayout=null;		
 	}
 	
-	// Sizes the nested list to the total height of its rows so it shows fully inside the outer list
-	private void setListHeightToContent(ListView list)
-	{
-		int h=0;
-		
-		ListAdapter adapter=list.getAdapter();
-		
-		if(adapter!=null)
-		{
-			int count=adapter.getCount();
-			int i;
-			
-			View view=null;
-			
-			for(i=0;i<count;i++)
-			{
-				view=adapter.getView(i, null, list);
-				// A spec of 0 is UNSPECIFIED for both width and height, so each row reports its
-				// natural height.
-				view.measure(0,0);
-				h+=view.getMeasuredHeight();
-			}
-			
-			ViewGroup.LayoutParams params=list.getLayoutParams();
-			// Dividers sit only between rows. For example, 3 rows of 40px with a 2px divider give
-			// 120 + 2*2 = 124.
-			params.height=h+list.getDividerHeight()*(adapter.getCount()-1);
-			
-			list.setLayoutParams(params);
-		}
-	}
-
 	/**
 	 * Tapping any nested order row opens MyOrderActivity; the position and id are not passed on.
 	 */

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 /**
- * Handles the reply to an order request made by AYuanListAdapter. On success it opens
+ * Handles the reply to an order request made by ShopListAdapter. On success it opens
  * SelectPayWayActivity; otherwise it shows the server's error in the adapter's popup.
  */
 class PayWayRequestHandler extends BaseResponseHandler{
-	final AYuanListAdapter adapter;
+	final ShopListAdapter adapter;
 	
-	PayWayRequestHandler(AYuanListAdapter adapter, Context context, boolean showProgress) {
+	PayWayRequestHandler(ShopListAdapter adapter, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.adapter = adapter;
 	}

@@ -125,7 +125,7 @@ public class ShopListAdapter extends BaseAdapter {
 			params.put("lng", UserPreferences.getLongitude(context));
 			params.put("lat", UserPreferences.getLatitude(context));
 			params.put("project_id", list.getId());
-			requester.send(context, ApiAction.AddOrder, params,new PayWayRequestHandler(this, context, false));
+			requester.request(context, ApiAction.AddOrder, params,new PayWayRequestHandler(this, context, false));
 		} else {
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);

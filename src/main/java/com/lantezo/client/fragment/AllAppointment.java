@@ -98,7 +98,7 @@ public class AllAppointment extends BaseFragment implements AdapterView.OnItemCl
 		params.put("type", "4");// type参数控制显示哪种数据
 		// The page number goes out as a string, so the first load sends "1".
 		params.put("p", page + "");
-		http.request(context, ApiAction.GetMyAppointment, params, new AppointmentsHandler(this, context, true));
+		http.request(context, ApiAction.GetMyAppointment, params, new AllAppointmentCallback(this, context, true));
 	}
 
 	@Override

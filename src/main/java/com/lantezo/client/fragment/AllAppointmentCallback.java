@@ -31,7 +31,7 @@ class AllAppointmentCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		String json = new String(responseBody);
-		HashMap map = ResponseParser.parseAppointments(json);
+		HashMap map = ResponseParser.parseMyAppointmentList(json);
 		String result_code = (String) map.get("result_code");
 
 		// Old rows are dropped only when the refresh reply arrives, so they stay visible

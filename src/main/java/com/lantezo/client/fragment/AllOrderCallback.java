@@ -29,16 +29,16 @@ class AllOrderCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		String json = new String(responseBody);
-		HashMap<String, Object> map = ResponseParser.parseOrders(json);
+		HashMap<String, Object> map = ResponseParser.parseMyOrderList(json);
 
 		// Flags are reset before result_code is checked, so indicators stop on errors too.
-		if (fragment.refreshing) {
+		if (fragment.isRefreshing) {
 			fragment.orders.removeAll(fragment.orders);
-			fragment.refreshing = false;
+			fragment.isRefreshing = false;
 			fragment.listView.onRefreshComplete();
 		}
-		if (fragment.loadingMore) {
-			fragment.loadingMore = false;
+		if (fragment.isLoadingMore) {
+			fragment.isLoadingMore = false;
 			fragment.listView.onLoadMoreComplete();
 			fragment.listView.resetLoadMore();
 		}

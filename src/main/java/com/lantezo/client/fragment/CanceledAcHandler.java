@@ -36,12 +36,12 @@ class CanceledAcHandler extends BaseResponseHandler {
 		if (owner.isRefreshing) {
 			owner.orders.removeAll(owner.orders);
 			owner.isRefreshing = false;
-			owner.listView.stopRefresh();
+			owner.listView.onRefreshComplete();
 		}
 		if (owner.isLoadingMore) {
 			owner.isLoadingMore = false;
-			owner.listView.stopLoadMore();
-			owner.listView.updateFooter();
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
 		}
 
 		String result_code = (String) orderMap.get("result_code");

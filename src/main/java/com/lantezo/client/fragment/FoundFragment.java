@@ -102,7 +102,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 
 	}
 	
-	private void showFragment(int index){
+	void showFragment(int index){
 		FragmentTransaction trans = getChildFragmentManager().beginTransaction();
 		
 		if(index == 0){
@@ -140,7 +140,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 
 	}
 	
-	private void loadFindStores(String str){
+	void loadFindStores(String str){
 		
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
@@ -156,7 +156,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 	}
 	
-	private void loadFindProjects(String str){
+	void loadFindProjects(String str){
 		
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();

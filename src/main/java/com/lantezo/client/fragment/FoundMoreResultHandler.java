@@ -40,7 +40,7 @@ class FoundMoreResultHandler extends BaseResponseHandler {
 		String result_code = (String) shopMap.get("result_code");
 		if (result_code.equals("success")) {
 			List shopList = (List) shopMap.get("list");
-			owner.projectFragment.showSearchResults(shopList);
+			owner.projectFragment.setData(shopList);
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
 			String errorCode = (String) shopMap.get("code");

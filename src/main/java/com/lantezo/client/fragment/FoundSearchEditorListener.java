@@ -28,9 +28,9 @@ class FoundSearchEditorListener implements TextView.OnEditorActionListener{
 		// An empty keyword only shows a prompt and sends no request.
 		if (!keyword.equals("")) {
 			if (owner.isShopTab) {
-				owner.resultServerConnection(keyword);
+				owner.loadFindStores(keyword);
 			} else {
-				owner.resultMoreInfoServerConnection(keyword);
+				owner.loadFindProjects(keyword);
 			}
 		} else {
 			Toast.makeText(owner.getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT)

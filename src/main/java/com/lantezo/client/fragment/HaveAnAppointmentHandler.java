@@ -42,12 +42,12 @@ class HaveAnAppointmentHandler extends BaseResponseHandler {
 			owner.appointments
 					.removeAll(owner.appointments);
 			owner.isRefreshing = false;
-			owner.listView.stopRefresh();
+			owner.listView.onRefreshComplete();
 		}
 		if (owner.isLoadingMore) {
 			owner.isLoadingMore = false;
-			owner.listView.stopLoadMore();
-			owner.listView.updateFooter();
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
 		}
 
 		if (result_code.equals("success")) {

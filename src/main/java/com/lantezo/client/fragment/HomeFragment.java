@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		cityText = (TextView) findView(R.id.city);
 
 		aYuanLayout = (RelativeLayout) findView(R.id.aYuanOfExperience);
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		cityText.setOnClickListener(this);
 
 		aYuanLayout.setOnClickListener(this);
@@ -486,7 +486,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				params.put("user_id", UserPreferences.getUserId(context));
 				params.put("login_token", UserPreferences.getLoginToken(context));
 			}
-			requester.sendRequest(getActivity(), ApiAction.CustomerIndex, params,
+			requester.request(getActivity(), ApiAction.CustomerIndex, params,
 					new HomeLoadHandler(this, this.getActivity(), false));
 		} else {
 			String body = UserPreferences

@@ -35,7 +35,7 @@ public class IFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		nameLayout = (RelativeLayout) findView(R.id.name_photo);
 		userNameText = (TextView) findView(R.id.userName);
 		integralText = (TextView) findView(R.id.userIntegral);
@@ -46,7 +46,7 @@ public class IFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		nameLayout.setOnClickListener(this);
 		myOrderText.setOnClickListener(this);
 		myCollectionText.setOnClickListener(this);

@@ -43,13 +43,13 @@ public class MyCollectionFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		collectionListView = (CustomListView) findView(R.id.myCollectionCustomListView);
 		emptyLayout = (RelativeLayout) findView(R.id.rl_yuyue_null_shoucang);
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		
 	}
 	
@@ -64,7 +64,7 @@ public class MyCollectionFragment extends BaseFragment implements
 		collectionList.removeAll(collectionList);
 		collectionAdapter = new AppointmentAdapter3(this.getActivity(),
 				collectionList);
-		collectionListView.setListAdapter(collectionAdapter);
+		collectionListView.setAdapter(collectionAdapter);
 		collectionListView.setOnLoadMoreListener(this);
 		collectionListView.setOnRefreshListener(this);
 		collectionListView.setOnItemClickListener(this);
@@ -85,7 +85,7 @@ public class MyCollectionFragment extends BaseFragment implements
 		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("login_token", UserPreferences.getLoginToken(context));
 
-		requester.sendRequest(context, ApiAction.GetRecommend, params,
+		requester.request(context, ApiAction.GetRecommend, params,
 				new MyCollectionHandler(this, context, true));
 	}
 

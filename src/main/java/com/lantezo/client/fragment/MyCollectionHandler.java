@@ -38,12 +38,12 @@ class MyCollectionHandler extends BaseResponseHandler {
 			owner.collectionList
 					.removeAll(owner.collectionList);
 			owner.refreshing = false;
-			owner.collectionListView.stopRefresh();
+			owner.collectionListView.onRefreshComplete();
 		}
 		if (owner.loadingMore) {
 			owner.loadingMore = false;
-			owner.collectionListView.stopLoadMore();
-			owner.collectionListView.updateFooter();
+			owner.collectionListView.onLoadMoreComplete();
+			owner.collectionListView.resetLoadMore();
 		}
 		String result_code = (String) deatailsMap.get("result_code");
 		if (result_code.equals("success")) {

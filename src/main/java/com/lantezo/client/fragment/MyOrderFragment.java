@@ -37,13 +37,13 @@ public class MyOrderFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		orderListView = (CustomListView) findView(R.id.myOrderCustomListView);
 		emptyLayout = (RelativeLayout) findView(R.id.rl_yuyue_null_dingdan);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		
 	}
 	
@@ -54,7 +54,7 @@ public class MyOrderFragment extends BaseFragment implements
 		orderList.removeAll(orderList);
 		orderAdapter = new AppointmentAdapter3(this.getActivity(),
 				orderList);
-		orderListView.setListAdapter(orderAdapter);
+		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnLoadMoreListener(this);
 		orderListView.setOnRefreshListener(this);
 		
@@ -72,7 +72,7 @@ public class MyOrderFragment extends BaseFragment implements
 		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("login_token", UserPreferences.getLoginToken(context));
 
-		requester.sendRequest(context, ApiAction.GetRecommend, params,
+		requester.request(context, ApiAction.GetRecommend, params,
 				new MyOrderHandler(this, context, true));
 	}
 	

@@ -39,22 +39,20 @@ class MyOrderHandler extends BaseResponseHandler {
 		if (owner.refreshing) {
 			owner.orderList.removeAll(owner.orderList);
 			owner.refreshing = false;
-			owner.orderListView.stopRefresh();
+			owner.orderListView.onRefreshComplete();
 		}
 		if (owner.loadingMore) {
 			owner.loadingMore = false;
-			owner.orderListView.stopLoadMore();
-			owner.orderListView.updateFooter();
+			owner.orderListView.onLoadMoreComplete();
+			owner.orderListView.resetLoadMore();
 		}
 
 		if (result_code.equals("success")) {
 			// On success the parsed list becomes the owner's list and a new adapter is bound to
 			// it.
 			owner.orderList = (List) deatailsMap.get("list");
-			owner.orderListView.setListAdapter(new AppointmentAdapter4(owner.context,
+			owner.orderListView.setAdapter(new AppointmentAdapter4(owner.context,
 					owner.orderList));
-			owner.orderList.addAll((List) deatailsMap
-					.get("list"));
 			owner.orderAdapter.notifyDataSetChanged();
 		} else {
 			String errorCode = (String) deatailsMap.get("code");

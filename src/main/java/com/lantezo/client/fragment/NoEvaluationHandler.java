@@ -3,7 +3,7 @@ package com.lantezo.client.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.lantezo.client.adapter.NoEvaluationAdapter;
+import com.lantezo.client.adapter.NoEvaluationOrderAdapter;
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.ResponseParser;
@@ -41,12 +41,12 @@ class NoEvaluationHandler extends BaseResponseHandler {
 		if (owner.refreshing) {
 			owner.orders.removeAll(owner.orders);
 			owner.refreshing = false;
-			owner.listView.stopRefresh();
+			owner.listView.onRefreshComplete();
 		}
 		if (owner.loadingMore) {
 			owner.loadingMore = false;
-			owner.listView.stopLoadMore();
-			owner.listView.updateFooter();
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
 		}
 
 		String result_code = (String) orderMap.get("result_code");
@@ -55,7 +55,7 @@ class NoEvaluationHandler extends BaseResponseHandler {
 			// Each successful response replaces the list and its adapter outright. The shown
 			// orders are then only this response's items.
 			owner.orders = (List) orderMap.get("list");
-			owner.listView.setListAdapter(new NoEvaluationAdapter(owner.context,
+			owner.listView.setAdapter(new NoEvaluationOrderAdapter(owner.context,
 					owner.orders));
 			// The listener is set again because the adapter was just replaced.
 			owner.listView.setOnItemClickListener(owner);

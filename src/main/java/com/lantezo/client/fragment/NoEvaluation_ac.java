@@ -82,7 +82,7 @@ public class NoEvaluation_ac extends BaseFragment implements OnItemClickListener
 		// uses the current login.
 		params.put("user_id", UserPreferences.getUserId(this.context));
 		params.put("type", "3");
-		params.put("p", "1");
+		params.put("p", page + "");
 		params.put("login_token", UserPreferences.getLoginToken(this.context));
 		
 		requester.request(

@@ -31,7 +31,7 @@ class NonConsumptionCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		String json = new String(responseBody);
-		HashMap<String, Object> map = ResponseParser.parseOrders(json);
+		HashMap<String, Object> map = ResponseParser.parseMyOrderList(json);
 
 		// Flags are reset before result_code is checked, so list indicators stop on errors too.
 		if (fragment.refreshing) {

@@ -27,7 +27,7 @@ class Project2Callback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap map = ResponseParser.parseProjectItems(new String(responseBody));
+		HashMap map = ResponseParser.parsePreferentialCList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
 		// Flags are reset before result_code is checked, so indicators stop on errors too.
 		if (fragment.refreshing) {

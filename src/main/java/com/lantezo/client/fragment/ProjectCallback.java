@@ -28,7 +28,7 @@ class ProjectCallback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap map = ResponseParser.parsePreferentials(new String(responseBody));
+		HashMap map = ResponseParser.parsePreferentialList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
 		// Flags are reset before result_code is checked, so indicators stop on errors too.
 		if (fragment.refreshing) {
@@ -48,9 +48,10 @@ class ProjectCallback extends BaseResponseHandler {
 
 		if (result_code.equals("success")) {
 			fragment.emptyLayout.setVisibility(View.GONE);
-			// Cleared on every success, so each reply replaces the list instead of appending to a
-			// loaded page.
-			fragment.preferentials.clear();
+			// A page 1 reply replaces the list even without the refresh flag; later pages append.
+			if (fragment.page == 1) {
+				fragment.preferentials.clear();
+			}
 			fragment.preferentials.addAll((List) map.get("list"));
 			fragment.adapter.notifyDataSetChanged(); // 刷新列表
 		} else {

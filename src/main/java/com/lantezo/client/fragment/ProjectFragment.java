@@ -33,7 +33,7 @@ public class ProjectFragment extends BaseFragment implements OnItemClickListener
 	List<Preferential> preferentials = new ArrayList<Preferential>();
 	PopupWindow popupWindow = null;
 	PreferentialAdapter adapter = null;
-	private int page = 1;
+	int page = 1;
 	boolean refreshing = false;
 	boolean loadingMore = false;
 	

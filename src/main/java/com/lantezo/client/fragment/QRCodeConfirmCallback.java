@@ -25,7 +25,7 @@ class QRCodeConfirmCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Re-armed whatever the result, so polling resumes after a confirm.
 		fragment.polling = true;
-		HashMap map = ResponseParser.parseConfirmResult(new String(responseBody));
+		HashMap map = ResponseParser.parseSuccessFlag(new String(responseBody));
 
 		String result_code = (String) map.get("result_code");
 		if (result_code.equals("success")) {

@@ -116,7 +116,7 @@ public class QRCodeFragment extends BaseFragment {
 		running = false;
 	}
 
-	private void showOrderDialog(QR_dialog qr_dialog) {
+	void showOrderDialog(QR_dialog qr_dialog) {
 		View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.pop_qr, null);
 		TextView tv = (TextView) view.findViewById(R.id.fei0000);
 		// Stored so confirmOrder can send the same order id after the user picks a button.

@@ -28,7 +28,7 @@ class RecommendCallback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap map = ResponseParser.parseRecommendations(new String(responseBody));
+		HashMap map = ResponseParser.parseAppointmentList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
 		// Flags are reset before result_code is checked, so indicators stop on errors too.
 		if (fragment.refreshing) {

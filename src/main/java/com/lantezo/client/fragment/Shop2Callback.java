@@ -28,7 +28,7 @@ class Shop2Callback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap map = ResponseParser.parseShopList(new String(responseBody));
+		HashMap map = ResponseParser.parseShopCollectionList(new String(responseBody));
 		
 		// 如果是刷新数据的情况
 		if (fragment.refreshing) {

@@ -30,7 +30,7 @@ class ShopCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		HashMap map = ResponseParser.parseShops(new String(responseBody));
+		HashMap map = ResponseParser.parseShopList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
 		// 如果是刷新数据的情况
 		if (fragment.refreshing) {

@@ -80,7 +80,7 @@ AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener,
 		appointments.removeAll(appointments);
 
 		adapter = new AppointmentListAdapter(context, appointments);
-		listView.setListAdapter(adapter);
+		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener((CustomListView.OnLoadMoreListener) this);
 		listView.setOnRefreshListener((CustomListView.OnRefreshListener) this);
 		listView.setOnItemClickListener(this);

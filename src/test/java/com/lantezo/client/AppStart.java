@@ -1,0 +1,85 @@
+package com.lantezo.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lantezo.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the app in its host, Robolectric, with the backend replacement on this machine.
+ * It opens the manifest's launcher screen and goes on as a user would (the splash, the guide on a
+ * first run, then the Home tab), printing what each screen shows. Run it with the README's start
+ * command; it is not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	@Test
+	public void start() {
+		BackendServer server = AppDriver.startBackend();
+		try {
+			Context context = ApplicationProvider.getApplicationContext();
+			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			Activity screen = launch(launch);
+			show(screen);
+			AppDriver.wait(2);
+			Intent next = shadowOf(screen).getNextStartedActivity();
+			screen = launch(next);
+			Intent home = shadowOf(screen).getNextStartedActivity();
+			if (home == null) {
+				show(screen);
+				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen
+						.findViewById(com.lantezo.xmc.R.id.viewpager);
+				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+				AppDriver.idleUntil(() -> startButton(pager) != null);
+				startButton(pager).performClick();
+				home = shadowOf(screen).getNextStartedActivity();
+			}
+			Activity main = launch(home);
+			AppDriver.idleUntil(() -> true);
+			long end = System.currentTimeMillis() + 3000;
+			while (System.currentTimeMillis() < end) {
+				AppDriver.idleUntil(() -> true);
+			}
+			show(main);
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The guide's last page, the only one that answers a tap. */
+	private static android.view.View startButton(android.view.ViewGroup pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static Activity launch(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void show(Activity screen) {
+		System.out.println("==== " + screen.getClass().getSimpleName() + " ====");
+		System.out.print(AppDriver.screenText(screen));
+	}
+}
