@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lantezo.backend.BackendServer;
 
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app in its host, Robolectric, with the backend replacement on this machine.
@@ -28,7 +28,7 @@ public class AppStart {
 	public void start() {
 		BackendServer server = AppDriver.startBackend();
 		try {
-			Context context = ApplicationProvider.getApplicationContext();
+			Context context = RuntimeEnvironment.getApplication();
 			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			Activity screen = launch(launch);
 			show(screen);
