@@ -203,7 +203,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 通过日期获取星期
-	public String getWeekdayName(String dateStr) {
+	public static String getWeekdayName(String dateStr) {
 		// Returned unchanged when the string does not parse.
 		String xq = "星期一";
 		try {

@@ -14,7 +14,6 @@ import com.lantezo.client.net.RequestParams;
 import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -101,40 +100,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
 
 	// 通过日期获取星期
 	public String getWeekDay(String dateStr) {
-		// Returned unchanged when the string does not parse.
-		String xq = "星期一";
-		try {
-			Date date = dateFormat.parse(dateStr);
-			// getDay gives 0 for Sunday through 6 for Saturday.
-			switch (date.getDay()) {
-			case 0:
-				xq = "星期日";
-				break;
-			case 1:
-				xq = "星期一";
-				break;
-			case 2:
-				xq = "星期二";
-				break;
-			case 3:
-				xq = "星期三";
-				break;
-			case 4:
-				xq = "星期四";
-				break;
-			case 5:
-				xq = "星期五";
-				break;
-			case 6:
-				xq = "星期六";
-				break;
-			default:
-				break;
-			}
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		return xq;
+		return EditTimeActivity.getWeekdayName(dateStr);
 	}
 
 	/**
