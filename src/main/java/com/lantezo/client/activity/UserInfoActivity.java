@@ -159,6 +159,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					selelectFile = selelectFile
 							.substring(selelectFile.lastIndexOf(".") + 1);
 					// 写入当前文件
+					photoFile.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(photoFile);
 					// The picked file is copied into photoFile in 2048-byte chunks. Only the b
 					// bytes actually read are written each pass.
