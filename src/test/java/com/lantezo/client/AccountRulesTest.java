@@ -1,0 +1,181 @@
+package com.lantezo.client;
+
+import static com.lantezo.client.AccountTest.PHONE;
+import static com.lantezo.client.AccountTest.login;
+import static com.lantezo.client.AccountTest.popupText;
+import static com.lantezo.client.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lantezo.backend.BackendServer;
+import com.lantezo.client.activity.ChangePassWord;
+import com.lantezo.client.activity.EditUserBirthdayActivity;
+import com.lantezo.client.activity.EditUserNameActivity;
+import com.lantezo.client.activity.ForgetPasswordActivity_2;
+import com.lantezo.client.activity.ForgetPasswordActivity_3;
+import com.lantezo.client.activity.LoginActivity;
+import com.lantezo.client.activity.RegisterActivity_1;
+import com.lantezo.client.activity.RegisterActivity_2;
+import com.lantezo.client.activity.RegisterActivity_3;
+import com.lantezo.client.utils.Md5Util;
+import com.lantezo.client.utils.UserPreferences;
+import com.lantezo.xmc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+/** The checks and error paths the account jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() {
+		server = AppDriver.startBackend();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheCodesMessageUntilConfirmed() {
+		LoginActivity login = login(PHONE, "654321");
+		assertEquals("密码错误", popupText(login));
+		assertFalse(login.isFinishing());
+		AppDriver.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView(), "确定").performClick();
+		assertNull(popupText(login));
+		assertFalse(UserPreferences.isLoggedIn(login));
+	}
+
+	@Test
+	public void aRegisteredPhoneIsOfferedTheLogin() {
+		RegisterActivity_1 step1 = Robolectric.buildActivity(RegisterActivity_1.class).setup().get();
+		type(step1, R.id.phoneNumber, PHONE);
+		AppDriver.tap(step1, "下一步");
+		AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("该号码已被注册，是否登录？", shadowOf(offer).getMessage().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idleUntil(() -> step1.isFinishing());
+		AccountTest.assertStarted(step1, LoginActivity.class);
+	}
+
+	@Test
+	public void registeringRefusesAWrongCodeAndAnUntickedAgreement() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_2.class)
+				.putExtra("phoneNumber", "13700137000");
+		RegisterActivity_2 step2 = Robolectric.buildActivity(RegisterActivity_2.class, intent).setup().get();
+		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
+		type(step2, R.id.code, server.smsCode("13700137000").equals("000000") ? "111111" : "000000");
+		AppDriver.tap(step2, "下一步");
+		AppDriver.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(step2).getNextStartedActivity());
+
+		RegisterActivity_3 step3 = Robolectric.buildActivity(RegisterActivity_3.class, intent).setup().get();
+		AppDriver.tap(step3, "我已阅读并同意");
+		type(step3, R.id.passWord, "654321");
+		AppDriver.tap(step3, "完成");
+		assertEquals("您还没有同意《示例会员使用协议》", ShadowToast.getTextOfLatestToast());
+		assertFalse(step3.isFinishing());
+	}
+
+	@Test
+	public void resettingToTheOldPasswordIsRefused() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity_2.class)
+				.putExtra("phoneNumber", PHONE);
+		ForgetPasswordActivity_2 step2 = Robolectric.buildActivity(ForgetPasswordActivity_2.class, intent).setup().get();
+		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
+		type(step2, R.id.fp_code, server.smsCode(PHONE));
+		AppDriver.tap(step2, "下一步");
+		ForgetPasswordActivity_3 step3 = AccountTest.nextWhenStarted(step2, ForgetPasswordActivity_3.class);
+		type(step3, R.id.fp_newPass, "123456");
+		AppDriver.tap(step3, "完成");
+		AppDriver.idleUntil(() -> "原密码与新密码相同，重置密码失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(step3).getNextStartedActivity());
+	}
+
+	@Test
+	public void changingThePasswordRefusesAMismatchBeforeAnyCallAndTheOldPasswordAgain() {
+		login(PHONE, "123456");
+		ChangePassWord change = Robolectric.buildActivity(ChangePassWord.class).setup().get();
+		type(change, R.id.old_pass, "123456");
+		type(change, R.id.new_pass1, "654321");
+		type(change, R.id.new_pass2, "654322");
+		AppDriver.tap(change, "保存");
+		assertEquals("新密码输入不同，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		type(change, R.id.new_pass1, "123456");
+		type(change, R.id.new_pass2, "123456");
+		AppDriver.tap(change, "保存");
+		AppDriver.idleUntil(() -> "旧密码与新密码相同".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(change.isFinishing());
+		assertTrue(login(PHONE, "123456").isFinishing());
+	}
+
+	@Test
+	public void aBirthdayAfterTodayIsRefusedAndTodayIsSaved() {
+		login(PHONE, "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserBirthdayActivity.class)
+				.putExtra("oldUserBirthday", "1990-05-20");
+		EditUserBirthdayActivity birthday = Robolectric.buildActivity(EditUserBirthdayActivity.class, intent)
+				.setup().get();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 1);
+		AccountTest.pickDate(birthday, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+		AppDriver.tap(birthday, "保存");
+		assertEquals("日期必须小于等于当前日", ShadowToast.getTextOfLatestToast());
+		assertFalse(birthday.isFinishing());
+
+		day.add(Calendar.DATE, -1);
+		AccountTest.pickDate(birthday, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+		AppDriver.tap(birthday, "保存");
+		AppDriver.idleUntil(() -> birthday.isFinishing());
+		assertEquals(String.format("%tF", day), UserPreferences.getUserBirthday(birthday));
+	}
+
+	@Test
+	public void anEditAfterALoginElsewhereIsRefusedWithCode14() throws Exception {
+		login(PHONE, "123456");
+		HttpURLConnection other = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
+		other.setDoOutput(true);
+		OutputStream out = other.getOutputStream();
+		out.write(("userphone=" + PHONE + "&usertype=1&password=" + Md5Util.md5("123456"))
+				.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertEquals(200, other.getResponseCode());
+		other.disconnect();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserNameActivity.class)
+				.putExtra("oldUserName", "小美");
+		EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class, intent).setup().get();
+		type(name, R.id.et_userName, "美美");
+		AppDriver.tap(name, "保存");
+		AppDriver.idleUntil(() -> popupText(name) != null);
+		assertEquals("用该帐号已在其他设备登录，请重新登录", popupText(name));
+		assertEquals("小美", UserPreferences.getUserName(name));
+	}
+}
