@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for ProjectFragment2; appends items and resets its flags directly.
+ * Reply handler for ProjectFragment2; fills its items and resets its flags directly.
  */
 class Project2Callback extends BaseResponseHandler {
 
@@ -46,7 +46,10 @@ class Project2Callback extends BaseResponseHandler {
 		}
 
 		if (result_code.equals("success")) {
-			// Appends, so a load-more reply adds to the rows already shown.
+			// A page 1 reply replaces the list even without the refresh flag; later pages append.
+			if (fragment.page == 1) {
+				fragment.items.clear();
+			}
 			fragment.items.addAll((List) map.get("list"));
 			fragment.adapter.notifyDataSetChanged(); // 刷新列表
 		} else {

@@ -31,7 +31,7 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 	CustomListView listView = null;
 	List<Preferential_c> items = new ArrayList<Preferential_c>();
 	private Context context = null;
-	private int page = 1;
+	int page = 1;
 	StrikethroughPreferentialAdapter adapter = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for ShopFragment2; appends shops and resets its flags directly.
+ * Reply handler for ShopFragment2; fills its shops list and resets its flags directly.
  */
 class Shop2Callback extends BaseResponseHandler {
 
@@ -48,7 +48,10 @@ class Shop2Callback extends BaseResponseHandler {
 		String result_code = (String) map.get("result_code");
 
 		if (result_code.equals("success")) {
-			// Appends, so a load-more reply adds to rows already shown.
+			// A page 1 reply replaces the list even without the refresh flag; later pages append.
+			if (fragment.page == 1) {
+				fragment.shops.clear();
+			}
 			fragment.shops.addAll((List) map.get("list"));
 			fragment.adapter.notifyDataSetChanged(); // 刷新列表
 		} else {

@@ -33,7 +33,7 @@ public class ShopFragment2 extends BaseFragment implements OnItemClickListener, 
 	
 	Context context = null;
 	
-	private int page = 1;
+	int page = 1;
 	ShopCollectionAdapter adapter = null;
 	
 	boolean refreshing = false;
