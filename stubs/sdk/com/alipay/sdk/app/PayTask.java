@@ -1,6 +1,8 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (the payment service), which no package registry serves.
- * It holds only the constructor and pay(String), which pay.PayManager calls.
+ * It holds only the constructor, checkAccountIfExist() and pay(String), which pay.PayManager calls.
+ *
+ * checkAccountIfExist answers true: the stand-in is always there to take the order.
  *
  * No payment is made: pay answers "resultStatus={6001};memo={...};result={...}" (not paid, the
  * user cancelled), the format com.lantezo.client.alipay.PayResult parses. Only a test may change
@@ -23,6 +25,11 @@ public class PayTask {
 	/** For tests only: the status every later pay call answers; null restores unpaid. */
 	public static void setResultStatus(String status) {
 		resultStatus = status == null ? UNPAID : status;
+	}
+
+	/** Whether an Alipay account is present on the device to pay with. */
+	public boolean checkAccountIfExist() {
+		return true;
 	}
 
 	public String pay(String orderInfo) {

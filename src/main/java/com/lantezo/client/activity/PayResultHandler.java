@@ -25,7 +25,7 @@ class PayResultHandler extends Handler {
 					// resultStatus 为“9000”代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-						activity.finish();
+						activity.completeOrder();
 					} else {
 						// “8000”代表支付结果还在确认中
 						if (TextUtils.equals(resultStatus, "8000")) {

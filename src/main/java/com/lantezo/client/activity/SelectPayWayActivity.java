@@ -59,7 +59,7 @@ public class SelectPayWayActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-    private void completeOrder() {
+    void completeOrder() {
 
         HttpRequester http = new HttpRequester();
         RequestParams rp = new RequestParams();

@@ -2,7 +2,6 @@ package com.lantezo.client.pay;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,16 +9,14 @@ import com.alipay.sdk.app.PayTask;
 import com.lantezo.client.entity.Pay;
 
 /**
- * Pays an order through Alipay. Results go to the handler: what 2 with a Boolean (whether the
- * Alipay app is installed), then, after startAlipay, what 1 with the raw result string that
+ * Pays an order through Alipay. Results go to the handler: what 2 with a Boolean (whether an
+ * Alipay account is present), then, after startAlipay, what 1 with the raw result string that
  * alipay.PayResult parses.
  */
 public class PayManager {
 
 	private static final int MSG_PAY_RESULT = 1;
 	private static final int MSG_CHECK_ALIPAY = 2;
-
-	private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
 	private final Context context;
 	private final Handler handler;
@@ -32,21 +29,21 @@ public class PayManager {
 	}
 
 	/**
-	 * Checks whether the Alipay app is installed and reports it to the handler, which calls
-	 * startAlipay when it is.
+	 * Asks the Alipay SDK, on its own thread, whether an Alipay account is present and reports it
+	 * to the handler, which calls startAlipay when it is. context must be an Activity.
 	 */
 	public void startPay() {
-		boolean installed;
-		try {
-			context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE, 0);
-			installed = true;
-		} catch (PackageManager.NameNotFoundException e) {
-			installed = false;
-		}
-		Message msg = new Message();
-		msg.what = MSG_CHECK_ALIPAY;
-		msg.obj = installed;
-		handler.sendMessage(msg);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				PayTask payTask = new PayTask((Activity) context);
+				boolean isExist = payTask.checkAccountIfExist();
+				Message msg = new Message();
+				msg.what = MSG_CHECK_ALIPAY;
+				msg.obj = isExist;
+				handler.sendMessage(msg);
+			}
+		}).start();
 	}
 
 	/**
