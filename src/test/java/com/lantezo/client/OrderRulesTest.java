@@ -1,0 +1,127 @@
+package com.lantezo.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lantezo.backend.BackendServer;
+import com.lantezo.client.activity.AYuanOfExperienceActivity;
+import com.lantezo.client.activity.AppointmentActivity;
+import com.lantezo.client.activity.EvaluationActivity;
+import com.lantezo.client.activity.MyOrderActivity;
+import com.lantezo.client.activity.ProjectActivity;
+import com.lantezo.client.activity.SelectTimeActivity;
+import com.lantezo.xmc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The refusals the buying, booking and evaluation jobs rest on, as the user sees them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+
+	private BackendServer server;
+
+	@Before
+	public void setUp() {
+		server = AppDriver.startBackend();
+		OrderTest.logIn("13800138000");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void buyingIsRefusedForASoldOutDealAndForAFirstTryDealBoughtBefore() {
+		AYuanOfExperienceActivity theme = Robolectric.buildActivity(AYuanOfExperienceActivity.class,
+				new Intent().putExtra("activity_id", "1").putExtra("activityType", "一元体验")).setup().get();
+		AppDriver.idleUntil(() -> OrderTest.row(theme, "花语美容院") != null);
+		AppDriver.viewWithText(OrderTest.row(theme, "花语美容院"), "抢购").performClick();
+		AppDriver.idleUntil(() -> "项目人数已满".equals(OrderTest.popupText()));
+
+		OrderTest.buy("1");
+		ProjectActivity again = Robolectric.buildActivity(ProjectActivity.class,
+				new Intent().putExtra("id", "1")).setup().get();
+		AppDriver.idleUntil(() -> AppDriver.screenText(again).contains("￥"));
+		again.findViewById(R.id.buy).performClick();
+		AppDriver.idleUntil(() -> "已购买过".equals(OrderTest.popupText()));
+		assertEquals(null, shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void bookingAsksForATimeAndAFullSlotCanNeitherBePickedNorTaken() {
+		AppointmentActivity mine = OrderTest.appointment("1", "花语美容院", null);
+		AppDriver.tap(mine, "提交预约");
+		AppDriver.idleUntil(() -> "请选择服务时间".equals(OrderTest.popupText()));
+		AppDriver.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				"确定").performClick();
+		OrderTest.pick(mine, OrderTest.openTimes(mine), R.id.time0_3);
+
+		OrderTest.logIn("13900139000");
+		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_3);
+		SelectTimeActivity times = OrderTest.openTimes(OrderTest.appointment("1", "花语美容院", null));
+		assertTrue(AppDriver.screenText(times.findViewById(R.id.time0_3)).contains("已满"));
+		assertFalse(times.findViewById(R.id.time0_3).hasOnClickListeners());
+
+		OrderTest.logIn("13800138000");
+		AppDriver.tap(mine, "提交预约");
+		AppDriver.idleUntil(() -> "预约已满".equals(OrderTest.popupText()));
+		assertFalse(mine.isFinishing());
+	}
+
+	@Test
+	public void anEvaluationNeedsTextAndATagAndIsTakenOnce() {
+		String order = OrderTest.pay(OrderTest.buy("2")).getOrder_no();
+		OrderTest.consume(server, order);
+		Intent intent = new Intent().putExtra("order_id", order);
+		EvaluationActivity first = OrderTest.evaluation(
+				Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get());
+		EvaluationActivity second = OrderTest.evaluation(
+				Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get());
+
+		AppDriver.tap(first, "提交");
+		assertEquals("您还没有输入任何评价内容", ShadowToast.getTextOfLatestToast());
+		((EditText) first.findViewById(R.id.pingjia)).setText("很好");
+		AppDriver.tap(first, "提交");
+		assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+		AppDriver.tap(first, "环境整洁");
+		AppDriver.tap(first, "提交");
+		AppDriver.idleUntil(first::isFinishing);
+
+		AppDriver.tap(second, "技术专业");
+		((EditText) second.findViewById(R.id.pingjia)).setText("再评一次");
+		AppDriver.tap(second, "提交");
+		AppDriver.idleUntil(() -> "已评论过（重复评论）".equals(OrderTest.popupText()));
+		assertFalse(second.isFinishing());
+	}
+
+	@Test
+	public void theToEvaluateTabLoadsItsNextPage() {
+		String[] orders = new String[11];
+		for (int i = 0; i < orders.length; i++) {
+			orders[i] = OrderTest.pay(OrderTest.buy("2")).getOrder_no();
+		}
+		OrderTest.consume(server, orders);
+		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		AppDriver.tap(mine, "待评价");
+		AppDriver.idleUntil(() -> OrderTest.row(mine, "订单号:" + orders[10]) != null);
+		ListView list = (ListView) OrderTest.find(mine.getWindow().getDecorView(), ListView.class);
+		list.setSelection(list.getCount() - 2);
+		AppDriver.idleUntil(() -> AppDriver.viewWithText(list, "点击加载更多") != null);
+		AppDriver.viewWithText(list, "点击加载更多").performClick();
+		AppDriver.idleUntil(() -> OrderTest.row(mine, "订单号:" + orders[0]) != null);
+	}
+}
