@@ -1,9 +1,6 @@
 package com.lantezo.client;
 
 import static com.lantezo.client.AccountTest.PHONE;
-import static com.lantezo.client.AccountTest.login;
-import static com.lantezo.client.AccountTest.popupText;
-import static com.lantezo.client.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.ChangePassWord;
@@ -62,19 +58,19 @@ public class AccountRulesTest {
 
 	@Test
 	public void aWrongPasswordShowsTheCodesMessageUntilConfirmed() {
-		LoginActivity login = login(PHONE, "654321");
-		assertEquals("密码错误", popupText(login));
+		LoginActivity login = AppDriver.logIn(PHONE, "654321");
+		assertEquals("密码错误", AppDriver.popupText(login));
 		assertFalse(login.isFinishing());
 		AppDriver.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView(), "确定").performClick();
-		assertNull(popupText(login));
+		assertNull(AppDriver.popupText(login));
 		assertFalse(UserPreferences.isLoggedIn(login));
 	}
 
 	@Test
 	public void aRegisteredPhoneIsOfferedTheLogin() {
 		RegisterActivity_1 step1 = Robolectric.buildActivity(RegisterActivity_1.class).setup().get();
-		type(step1, R.id.phoneNumber, PHONE);
+		AppDriver.type(step1, R.id.phoneNumber, PHONE);
 		AppDriver.tap(step1, "下一步");
 		AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,18 +82,16 @@ public class AccountRulesTest {
 
 	@Test
 	public void registeringRefusesAWrongCodeAndAnUntickedAgreement() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_2.class)
-				.putExtra("phoneNumber", "13700137000");
-		RegisterActivity_2 step2 = Robolectric.buildActivity(RegisterActivity_2.class, intent).setup().get();
+		RegisterActivity_2 step2 = AppDriver.open(RegisterActivity_2.class, "phoneNumber", "13700137000");
 		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
-		type(step2, R.id.code, server.smsCode("13700137000").equals("000000") ? "111111" : "000000");
+		AppDriver.type(step2, R.id.code, server.smsCode("13700137000").equals("000000") ? "111111" : "000000");
 		AppDriver.tap(step2, "下一步");
 		AppDriver.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(step2).getNextStartedActivity());
 
-		RegisterActivity_3 step3 = Robolectric.buildActivity(RegisterActivity_3.class, intent).setup().get();
+		RegisterActivity_3 step3 = AppDriver.open(RegisterActivity_3.class, "phoneNumber", "13700137000");
 		AppDriver.tap(step3, "我已阅读并同意");
-		type(step3, R.id.passWord, "654321");
+		AppDriver.type(step3, R.id.passWord, "654321");
 		AppDriver.tap(step3, "完成");
 		assertEquals("您还没有同意《示例会员使用协议》", ShadowToast.getTextOfLatestToast());
 		assertFalse(step3.isFinishing());
@@ -105,14 +99,12 @@ public class AccountRulesTest {
 
 	@Test
 	public void resettingToTheOldPasswordIsRefused() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity_2.class)
-				.putExtra("phoneNumber", PHONE);
-		ForgetPasswordActivity_2 step2 = Robolectric.buildActivity(ForgetPasswordActivity_2.class, intent).setup().get();
+		ForgetPasswordActivity_2 step2 = AppDriver.open(ForgetPasswordActivity_2.class, "phoneNumber", PHONE);
 		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
-		type(step2, R.id.fp_code, server.smsCode(PHONE));
+		AppDriver.type(step2, R.id.fp_code, server.smsCode(PHONE));
 		AppDriver.tap(step2, "下一步");
-		ForgetPasswordActivity_3 step3 = AccountTest.nextWhenStarted(step2, ForgetPasswordActivity_3.class);
-		type(step3, R.id.fp_newPass, "123456");
+		ForgetPasswordActivity_3 step3 = AppDriver.awaitNext(step2, ForgetPasswordActivity_3.class);
+		AppDriver.type(step3, R.id.fp_newPass, "123456");
 		AppDriver.tap(step3, "完成");
 		AppDriver.idleUntil(() -> "原密码与新密码相同，重置密码失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(step3).getNextStartedActivity());
@@ -120,29 +112,27 @@ public class AccountRulesTest {
 
 	@Test
 	public void changingThePasswordRefusesAMismatchBeforeAnyCallAndTheOldPasswordAgain() {
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		ChangePassWord change = Robolectric.buildActivity(ChangePassWord.class).setup().get();
-		type(change, R.id.old_pass, "123456");
-		type(change, R.id.new_pass1, "654321");
-		type(change, R.id.new_pass2, "654322");
+		AppDriver.type(change, R.id.old_pass, "123456");
+		AppDriver.type(change, R.id.new_pass1, "654321");
+		AppDriver.type(change, R.id.new_pass2, "654322");
 		AppDriver.tap(change, "保存");
 		assertEquals("新密码输入不同，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		type(change, R.id.new_pass1, "123456");
-		type(change, R.id.new_pass2, "123456");
+		AppDriver.type(change, R.id.new_pass1, "123456");
+		AppDriver.type(change, R.id.new_pass2, "123456");
 		AppDriver.tap(change, "保存");
 		AppDriver.idleUntil(() -> "旧密码与新密码相同".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.isFinishing());
-		assertTrue(login(PHONE, "123456").isFinishing());
+		assertTrue(AppDriver.logIn(PHONE, "123456").isFinishing());
 	}
 
 	@Test
 	public void aBirthdayAfterTodayIsRefusedAndTodayIsSaved() {
-		login(PHONE, "123456");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserBirthdayActivity.class)
-				.putExtra("oldUserBirthday", "1990-05-20");
-		EditUserBirthdayActivity birthday = Robolectric.buildActivity(EditUserBirthdayActivity.class, intent)
-				.setup().get();
+		AppDriver.logIn(PHONE, "123456");
+		EditUserBirthdayActivity birthday = AppDriver.open(EditUserBirthdayActivity.class, "oldUserBirthday",
+				"1990-05-20");
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, 1);
 		AccountTest.pickDate(birthday, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
@@ -159,7 +149,7 @@ public class AccountRulesTest {
 
 	@Test
 	public void anEditAfterALoginElsewhereIsRefusedWithCode14() throws Exception {
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		HttpURLConnection other = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
 		other.setDoOutput(true);
 		OutputStream out = other.getOutputStream();
@@ -169,13 +159,11 @@ public class AccountRulesTest {
 		assertEquals(200, other.getResponseCode());
 		other.disconnect();
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserNameActivity.class)
-				.putExtra("oldUserName", "小美");
-		EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class, intent).setup().get();
-		type(name, R.id.et_userName, "美美");
+		EditUserNameActivity name = AppDriver.open(EditUserNameActivity.class, "oldUserName", "小美");
+		AppDriver.type(name, R.id.et_userName, "美美");
 		AppDriver.tap(name, "保存");
-		AppDriver.idleUntil(() -> popupText(name) != null);
-		assertEquals("用该帐号已在其他设备登录，请重新登录", popupText(name));
+		AppDriver.idleUntil(() -> AppDriver.popupText(name) != null);
+		assertEquals("用该帐号已在其他设备登录，请重新登录", AppDriver.popupText(name));
 		assertEquals("小美", UserPreferences.getUserName(name));
 	}
 }

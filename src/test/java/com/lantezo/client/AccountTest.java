@@ -20,11 +20,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.ChangePassWord;
@@ -81,7 +79,7 @@ public class AccountTest {
 
 	@Test
 	public void logsInWithPhoneAndPassword() {
-		LoginActivity login = login(PHONE, "123456");
+		LoginActivity login = AppDriver.logIn(PHONE, "123456");
 		assertTrue(login.isFinishing());
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(UserPreferences.isLoggedIn(app));
@@ -92,62 +90,62 @@ public class AccountTest {
 	@Test
 	public void registersInThreeStepsThenTheNewAccountLogsIn() {
 		RegisterActivity_1 step1 = Robolectric.buildActivity(RegisterActivity_1.class).setup().get();
-		type(step1, R.id.phoneNumber, "13700137000");
+		AppDriver.type(step1, R.id.phoneNumber, "13700137000");
 		AppDriver.tap(step1, "下一步");
-		RegisterActivity_2 step2 = nextWhenStarted(step1, RegisterActivity_2.class);
+		RegisterActivity_2 step2 = AppDriver.awaitNext(step1, RegisterActivity_2.class);
 		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
-		type(step2, R.id.code, server.smsCode("13700137000"));
+		AppDriver.type(step2, R.id.code, server.smsCode("13700137000"));
 		AppDriver.tap(step2, "下一步");
-		RegisterActivity_3 step3 = nextWhenStarted(step2, RegisterActivity_3.class);
-		type(step3, R.id.passWord, "654321");
+		RegisterActivity_3 step3 = AppDriver.awaitNext(step2, RegisterActivity_3.class);
+		AppDriver.type(step3, R.id.passWord, "654321");
 		AppDriver.tap(step3, "完成");
 		AppDriver.idleUntil(() -> step3.isFinishing());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertStarted(step3, MainActivity.class);
 
-		assertTrue(login("13700137000", "654321").isFinishing());
+		assertTrue(AppDriver.logIn("13700137000", "654321").isFinishing());
 	}
 
 	@Test
 	public void resetsAForgottenPasswordThenTheNewOneLogsIn() {
 		ForgetPasswordActivity_1 step1 = Robolectric.buildActivity(ForgetPasswordActivity_1.class).setup().get();
-		type(step1, R.id.fp_phoneNumber, PHONE);
+		AppDriver.type(step1, R.id.fp_phoneNumber, PHONE);
 		AppDriver.tap(step1, "下一步");
-		ForgetPasswordActivity_2 step2 = nextWhenStarted(step1, ForgetPasswordActivity_2.class);
+		ForgetPasswordActivity_2 step2 = AppDriver.awaitNext(step1, ForgetPasswordActivity_2.class);
 		AppDriver.idleUntil(() -> "发送成功，请查收".equals(ShadowToast.getTextOfLatestToast()));
-		type(step2, R.id.fp_code, server.smsCode(PHONE));
+		AppDriver.type(step2, R.id.fp_code, server.smsCode(PHONE));
 		AppDriver.tap(step2, "下一步");
-		ForgetPasswordActivity_3 step3 = nextWhenStarted(step2, ForgetPasswordActivity_3.class);
-		type(step3, R.id.fp_newPass, "abcdef");
+		ForgetPasswordActivity_3 step3 = AppDriver.awaitNext(step2, ForgetPasswordActivity_3.class);
+		AppDriver.type(step3, R.id.fp_newPass, "abcdef");
 		AppDriver.tap(step3, "完成");
 		AppDriver.idleUntil(() -> shadowOf(step3).peekNextStartedActivity() != null);
 		assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
 		assertStarted(step3, LoginActivity.class);
 
-		assertEquals("密码错误", popupText(login(PHONE, "123456")));
-		assertTrue(login(PHONE, "abcdef").isFinishing());
+		assertEquals("密码错误", AppDriver.popupText(AppDriver.logIn(PHONE, "123456")));
+		assertTrue(AppDriver.logIn(PHONE, "abcdef").isFinishing());
 	}
 
 	@Test
 	public void changesThePasswordAndTheOldOneNoLongerLogsIn() {
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		info.findViewById(R.id.re_editPassWord).performClick();
 		ChangePassWord change = AppDriver.next(info, ChangePassWord.class);
-		type(change, R.id.old_pass, "123456");
-		type(change, R.id.new_pass1, "654321");
-		type(change, R.id.new_pass2, "654321");
+		AppDriver.type(change, R.id.old_pass, "123456");
+		AppDriver.type(change, R.id.new_pass1, "654321");
+		AppDriver.type(change, R.id.new_pass2, "654321");
 		AppDriver.tap(change, "保存");
 		AppDriver.idleUntil(() -> change.isFinishing());
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 
-		assertEquals("密码错误", popupText(login(PHONE, "123456")));
-		assertTrue(login(PHONE, "654321").isFinishing());
+		assertEquals("密码错误", AppDriver.popupText(AppDriver.logIn(PHONE, "123456")));
+		assertTrue(AppDriver.logIn(PHONE, "654321").isFinishing());
 	}
 
 	@Test
 	public void theMeTabShowsTheGuestThenTheProfile() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = AppDriver.home();
 		MainActivity main = controller.get();
 		AppDriver.tap(main, "我的");
 		assertTrue(AppDriver.screenText(main).contains("游客\n当前为游客，暂无积分"));
@@ -156,7 +154,7 @@ public class AccountTest {
 
 		main.findViewById(R.id.name_photo).performClick();
 		LoginActivity login = AppDriver.next(main, LoginActivity.class);
-		logIn(login, PHONE, "123456");
+		AppDriver.logIn(login, PHONE, "123456");
 		controller.pause().resume();
 		assertTrue(AppDriver.screenText(main).contains("小美\n当前积分：100"));
 		AppDriver.idleUntil(() -> showsFetchedPicture(photo));
@@ -168,13 +166,13 @@ public class AccountTest {
 
 	@Test
 	public void editsNameSexAndBirthdayAndTheNextLoginReturnsThem() {
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
 		UserInfoActivity info = controller.get();
 
 		info.findViewById(R.id.re_userName).performClick();
 		EditUserNameActivity name = AppDriver.next(info, EditUserNameActivity.class);
-		type(name, R.id.et_userName, "美美");
+		AppDriver.type(name, R.id.et_userName, "美美");
 		AppDriver.tap(name, "保存");
 		AppDriver.idleUntil(() -> name.isFinishing());
 
@@ -195,7 +193,7 @@ public class AccountTest {
 
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().clear().commit();
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		assertEquals("美美", UserPreferences.getUserName(app));
 		assertEquals("1", UserPreferences.getUserSex(app));
 		assertEquals("1991-01-15", UserPreferences.getUserBirthday(app));
@@ -207,7 +205,7 @@ public class AccountTest {
 		Files.write(picked.toPath(), seedPicture());
 		Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
 		GalleryProvider.path = picked.getAbsolutePath();
-		login(PHONE, "123456");
+		AppDriver.logIn(PHONE, "123456");
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
 		info.findViewById(R.id.re_userPhoto).performClick();
@@ -233,7 +231,7 @@ public class AccountTest {
 		} finally {
 			served.close();
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "我的");
 		ImageView photo = (ImageView) main.findViewById(R.id.userPhoto);
 		AppDriver.idleUntil(() -> showsFetchedPicture(photo));
@@ -241,9 +239,7 @@ public class AccountTest {
 
 	@Test
 	public void readsTheMemberAgreementFromTheThirdRegisterStep() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity_3.class)
-				.putExtra("phoneNumber", "13700137000");
-		RegisterActivity_3 step3 = Robolectric.buildActivity(RegisterActivity_3.class, intent).setup().get();
+		RegisterActivity_3 step3 = AppDriver.open(RegisterActivity_3.class, "phoneNumber", "13700137000");
 		AppDriver.tap(step3, "《会员使用协议》");
 		XieYiActivity agreement = AppDriver.next(step3, XieYiActivity.class);
 		WebView web = (WebView) agreement.findViewById(R.id.webview_xieyi);
@@ -253,8 +249,8 @@ public class AccountTest {
 
 	@Test
 	public void logsOutFromTheSettingsScreen() {
-		login(PHONE, "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppDriver.logIn(PHONE, "123456");
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "我的");
 		AppDriver.tap(main, "设置");
 		SetActivity set = AppDriver.next(main, SetActivity.class);
@@ -266,40 +262,6 @@ public class AccountTest {
 	}
 
 	// ---- helpers, shared with AccountRulesTest ----
-
-	/** Logs in from a new LoginActivity; returns it once it finishes or shows its error dialog. */
-	static LoginActivity login(String phone, String password) {
-		return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
-	}
-
-	static LoginActivity logIn(LoginActivity login, String phone, String password) {
-		type(login, R.id.phoneNumber, phone);
-		type(login, R.id.passWord, password);
-		AppDriver.tap(login, "登录");
-		AppDriver.idleUntil(() -> login.isFinishing() || popupText(login) != null);
-		return login;
-	}
-
-	/** The message of the error dialog the screen shows, or null. */
-	static String popupText(Activity screen) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (popup == null || !popup.isShowing() || popup.getContentView().getContext() != screen) {
-			return null;
-		}
-		TextView message = (TextView) popup.getContentView().findViewById(R.id.tv_dekaron_name);
-		return message == null ? null : message.getText().toString();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** Waits for the reply that opens the next screen, then opens it. */
-	static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
-		AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return AppDriver.next(from, type);
-	}
 
 	static void assertStarted(Activity from, Class<? extends Activity> type) {
 		Intent started = shadowOf(from).getNextStartedActivity();

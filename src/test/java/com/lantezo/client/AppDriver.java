@@ -7,19 +7,29 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lantezo.backend.BackendServer;
+import com.lantezo.client.activity.LoginActivity;
+import com.lantezo.client.activity.MainActivity;
+import com.lantezo.client.activity.ProjectActivity;
+import com.lantezo.client.activity.SelectPayWayActivity;
 import com.lantezo.client.entity.StaticConst;
+import com.lantezo.xmc.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Drives the app as a user would, for the tests and the start: the backend replacement on this
- * machine, the main looper, the screen's text, taps, and the next screen the app opens.
+ * machine, the main looper, the screen's text, taps and typing, the next screen the app opens,
+ * and the steps several tests take (open Home or a screen, log in, buy a deal).
  */
 public final class AppDriver {
 
@@ -109,13 +119,27 @@ public final class AppDriver {
 		return null;
 	}
 
-	/** Taps the view with the given text on the activity's screen. */
+	/** Taps the text on the activity's screen, as a finger would. */
 	public static void tap(Activity activity, String text) {
-		View view = viewWithText(activity.getWindow().getDecorView(), text);
+		tap(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Taps the text under the view: the nearest view that takes clicks (its own or an ancestor) gets it. */
+	public static void tap(View root, String text) {
+		View view = viewWithText(root, text);
 		if (view == null) {
-			throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText(activity));
+			throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText(root));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
 		}
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types the text into the screen's field. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -126,5 +150,72 @@ public final class AppDriver {
 			throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for the app to open its next screen (after a reply), then opens it as {@link #next} does. */
+	public static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from, type);
+	}
+
+	/** The screen built from an intent with one extra. */
+	public static <T extends Activity> T open(Class<T> type, String key, String value) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The main screen once Home shows its reply (Home left before it comes crashes the app). */
+	public static ActivityController<MainActivity> home() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idleUntil(() -> screenText(controller.get()).contains("今日主题:"));
+		return controller;
+	}
+
+	/** The guide's page that answers a tap (its last), or null while it is not built. */
+	public static View guideStart(ViewGroup pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Logs in from a new login screen; see {@link #logIn(LoginActivity, String, String)}. */
+	public static LoginActivity logIn(String phone, String password) {
+		return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+	}
+
+	/** Logs in on the screen; returns it once it finishes (success) or shows its error dialog. */
+	public static LoginActivity logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.phoneNumber, phone);
+		type(login, R.id.passWord, password);
+		tap(login, "登录");
+		idleUntil(() -> login.isFinishing() || popupText(login) != null);
+		return login;
+	}
+
+	/** The message of the error dialog the screen shows, or null. */
+	public static String popupText(Activity screen) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup == null || !popup.isShowing() || popup.getContentView().getContext() != screen) {
+			return null;
+		}
+		TextView message = (TextView) popup.getContentView().findViewById(R.id.tv_dekaron_name);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** The deal's page once its reply shows (the price, "￥"). */
+	public static ProjectActivity openDeal(String id) {
+		ProjectActivity deal = open(ProjectActivity.class, "id", id);
+		idleUntil(() -> screenText(deal).contains("￥"));
+		return deal;
+	}
+
+	/** Buys the deal from its page (the order stays unpaid) and returns the payment screen. */
+	public static SelectPayWayActivity buy(String id) {
+		ProjectActivity deal = openDeal(id);
+		deal.findViewById(R.id.buy).performClick();
+		return awaitNext(deal, SelectPayWayActivity.class);
 	}
 }

@@ -41,8 +41,8 @@ public class AppStart {
 				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen
 						.findViewById(com.lantezo.xmc.R.id.viewpager);
 				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-				AppDriver.idleUntil(() -> startButton(pager) != null);
-				startButton(pager).performClick();
+				AppDriver.idleUntil(() -> AppDriver.guideStart(pager) != null);
+				AppDriver.guideStart(pager).performClick();
 				home = shadowOf(screen).getNextStartedActivity();
 			}
 			Activity main = launch(home);
@@ -55,16 +55,6 @@ public class AppStart {
 		} finally {
 			server.stop();
 		}
-	}
-
-	/** The guide's last page, the only one that answers a tap. */
-	private static android.view.View startButton(android.view.ViewGroup pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).hasOnClickListeners()) {
-				return pager.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	private static Activity launch(Intent intent) {

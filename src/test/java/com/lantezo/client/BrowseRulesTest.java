@@ -1,8 +1,6 @@
 package com.lantezo.client;
 
-import static com.lantezo.client.BrowseTest.home;
 import static com.lantezo.client.BrowseTest.loadMore;
-import static com.lantezo.client.BrowseTest.open;
 import static com.lantezo.client.BrowseTest.rows;
 import static com.lantezo.client.BrowseTest.search;
 import static com.lantezo.client.BrowseTest.windowsText;
@@ -55,12 +53,12 @@ public class BrowseRulesTest {
 
 	@Test
 	public void aGuestTappingAStarIsSentToLogIn() {
-		ShopInfoActivity shop = open(ShopInfoActivity.class, "id", "1");
+		ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", "1");
 		AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("人均消费150元"));
 		shop.findViewById(R.id.topbarRightTextView).performClick();
 		assertNotNull(AppDriver.next(shop, LoginActivity.class));
 
-		ProjectActivity deal = open(ProjectActivity.class, "id", "1");
+		ProjectActivity deal = AppDriver.open(ProjectActivity.class, "id", "1");
 		AppDriver.idleUntil(() -> AppDriver.screenText(deal).contains("南京东路100号"));
 		deal.findViewById(R.id.topbarRightTextView).performClick();
 		assertNotNull(AppDriver.next(deal, LoginActivity.class));
@@ -70,7 +68,7 @@ public class BrowseRulesTest {
 
 	@Test
 	public void anEmptySearchKeywordIsRefusedOnFoundAndOnFavourites() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "发现");
 		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
 		main.findViewById(R.id.find).performClick();
@@ -79,7 +77,7 @@ public class BrowseRulesTest {
 		AppDriver.wait(1);
 		assertEquals(3, rows((ListView) main.findViewById(R.id.lv_showShopInfo)).size());
 
-		BrowseTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
 		ShadowToast.reset();
 		MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
 		search(mine, "");
@@ -88,7 +86,7 @@ public class BrowseRulesTest {
 
 	@Test
 	public void aSearchWithoutHitsSaysThereIsNoData() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "发现");
 		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
 		main.findViewById(R.id.find).performClick();
@@ -99,7 +97,7 @@ public class BrowseRulesTest {
 
 	@Test
 	public void anEmptyPageEndsLoadMoreQuietlyKeepingTheRows() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "发现");
 		ListView[] shops = new ListView[1];
 		AppDriver.idleUntil(() -> rows(shops[0] = (ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
@@ -112,7 +110,7 @@ public class BrowseRulesTest {
 
 	@Test
 	public void offlineHomeShowsTheLastStoredReplyWithItsCachedPictures() {
-		MainActivity online = home();
+		MainActivity online = AppDriver.home().get();
 		ImageView slide = (ImageView) online.findViewById(R.id.aYuanOfExperience_img);
 		AppDriver.idleUntil(() -> slide.getDrawable() != null);
 		server.stop();
@@ -130,11 +128,11 @@ public class BrowseRulesTest {
 
 	@Test
 	public void anOfflineDealOrShopShowsWhyAndTheDealCannotBeBought() {
-		ProjectActivity deal = open(ProjectActivity.class, "id", "7");
+		ProjectActivity deal = AppDriver.open(ProjectActivity.class, "id", "7");
 		AppDriver.idleUntil(() -> windowsText().contains("已下线"));
 		assertFalse(deal.findViewById(R.id.buy).isEnabled());
 
-		open(ShopInfoActivity.class, "id", "4");
+		AppDriver.open(ShopInfoActivity.class, "id", "4");
 		AppDriver.idleUntil(() -> windowsText().contains("门店下线"));
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -27,11 +26,9 @@ import com.lantezo.client.activity.AllTheFirstAttemptActivity;
 import com.lantezo.client.activity.AppointmentActivity;
 import com.lantezo.client.activity.ClientAppraiseActivity;
 import com.lantezo.client.activity.ImageAndTextActivity;
-import com.lantezo.client.activity.LoginActivity;
 import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyCollectionActivity;
 import com.lantezo.client.activity.ProjectActivity;
-import com.lantezo.client.activity.SelectPayWayActivity;
 import com.lantezo.client.activity.ShopInfoActivity;
 import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
@@ -73,7 +70,7 @@ public class BrowseTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.idleUntil(() -> UserPreferences.getLatitude(app).equals("31.2304"));
 		assertEquals("121.4737", UserPreferences.getLongitude(app));
 
@@ -86,10 +83,10 @@ public class BrowseTest {
 
 	@Test
 	public void homeShowsTheSlideTheDealAndTheShopWithMyOrderAndBooksWithIt() {
-		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000");
-		buy("1");
-		buy("2");
-		MainActivity main = home();
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		AppDriver.buy("1");
+		AppDriver.buy("2");
+		MainActivity main = AppDriver.home().get();
 		String screen = AppDriver.screenText(main);
 		assertTrue(screen, screen.contains("一元体验\n今日主题:夏日补水季"));
 		assertTrue(screen, screen.contains("首尝·深层补水护理\n花语美容院\n￥39\n￥168\n已抢38"));
@@ -118,7 +115,7 @@ public class BrowseTest {
 
 	@Test
 	public void themedActivityPageShowsItsPictureTextAndDeals() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.aYuanOfExperience).performClick();
 		AYuanOfExperienceActivity page = AppDriver.next(main, AYuanOfExperienceActivity.class);
 		ListView deals = (ListView) page.findViewById(R.id.showShopDescription);
@@ -135,7 +132,7 @@ public class BrowseTest {
 
 	@Test
 	public void firstTryListPullsToRefreshAndLoadsMore() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.toAllTheFirstAttempt).performClick();
 		AllTheFirstAttemptActivity list = AppDriver.next(main, AllTheFirstAttemptActivity.class);
 		ListView deals = (ListView) list.findViewById(R.id.myCustomListView);
@@ -155,14 +152,14 @@ public class BrowseTest {
 
 	@Test
 	public void bookableShopsShowRecommendedFavouriteAndOrderedShops() {
-		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000");
-		buy("4");
-		ShopInfoActivity shop = open(ShopInfoActivity.class, "id", "3");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		AppDriver.buy("4");
+		ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", "3");
 		AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("悦颜养生馆"));
 		shop.findViewById(R.id.topbarRightTextView).performClick();
 		AppDriver.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.toShowAllProject).performClick();
 		AllCanAppointmentShopActivity screen = AppDriver.next(main, AllCanAppointmentShopActivity.class);
 		ListView recommended = (ListView) screen.findViewById(R.id.recommendCustomListView);
@@ -187,7 +184,7 @@ public class BrowseTest {
 
 	@Test
 	public void foundTabPagesSearchesShopsAndDealsAndCancelReturnsToTheList() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		AppDriver.tap(main, "发现");
 		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
 		ListView shops = (ListView) main.findViewById(R.id.lv_showShopInfo);
@@ -220,7 +217,7 @@ public class BrowseTest {
 
 	@Test
 	public void shopPageShowsDetailsDealsServicesTechniciansAndAppraisals() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.include_shopDescription).performClick();
 		ShopInfoActivity shop = AppDriver.next(main, ShopInfoActivity.class);
 		AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("人均消费150元"));
@@ -265,7 +262,7 @@ public class BrowseTest {
 
 	@Test
 	public void dealPageShowsTheDealAndItsPictureAndTextDetails() {
-		MainActivity main = home();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.include_discountSescription).performClick();
 		ProjectActivity deal = AppDriver.next(main, ProjectActivity.class);
 		AppDriver.idleUntil(() -> AppDriver.screenText(deal).contains("南京东路100号"));
@@ -284,18 +281,16 @@ public class BrowseTest {
 
 	@Test
 	public void starsAddAndRemoveFavouritesThatTheFavouritesScreenListsSearchesAndRestores() {
-		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
 		for (String id : new String[] { "2", "3" }) {
-			ShopInfoActivity shop = open(ShopInfoActivity.class, "id", id);
+			ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", id);
 			AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("人均消费"));
 			assertEquals("收藏成功", star(shop));
 		}
 		for (String id : new String[] { "9", "10", "11" }) {
-			ProjectActivity deal = open(ProjectActivity.class, "id", id);
-			AppDriver.idleUntil(() -> AppDriver.screenText(deal).contains("立即购买"));
-			assertEquals("收藏成功", star(deal));
+			assertEquals("收藏成功", star(AppDriver.openDeal(id)));
 		}
-		ProjectActivity again = open(ProjectActivity.class, "id", "11");
+		ProjectActivity again = AppDriver.open(ProjectActivity.class, "id", "11");
 		AppDriver.idleUntil(() -> shadowOf(((ImageView) again.findViewById(R.id.topbarRightTextView)).getDrawable())
 				.getCreatedFromResId() == R.drawable.btn_shoucang_enter);
 		assertEquals("取消收藏成功", star(again));
@@ -332,35 +327,6 @@ public class BrowseTest {
 	}
 
 	// ---- helpers ----
-
-	/** The main screen as the guide opens it, once Home shows the day's reply. */
-	static MainActivity home() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppDriver.idleUntil(() -> AppDriver.screenText(main).contains("今日主题:"));
-		return main;
-	}
-
-	/** Logs in on the login screen with the seed password; the screen closes on success. */
-	static void logIn(LoginActivity login, String phone) {
-		((EditText) login.findViewById(R.id.phoneNumber)).setText(phone);
-		((EditText) login.findViewById(R.id.passWord)).setText("123456");
-		AppDriver.tap(login, "登录");
-		AppDriver.idleUntil(login::isFinishing);
-	}
-
-	/** Buys the deal from its page (the order stays unpaid and unused). */
-	static void buy(String dealId) {
-		ProjectActivity deal = open(ProjectActivity.class, "id", dealId);
-		AppDriver.idleUntil(() -> AppDriver.screenText(deal).contains("立即购买"));
-		deal.findViewById(R.id.buy).performClick();
-		AppDriver.idleUntil(() -> shadowOf(deal).peekNextStartedActivity() != null);
-		AppDriver.next(deal, SelectPayWayActivity.class);
-	}
-
-	static <T extends Activity> T open(Class<T> type, String key, String value) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	static String viewText(Activity activity, int id) {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();

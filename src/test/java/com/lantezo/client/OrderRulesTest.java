@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lantezo.backend.BackendServer;
@@ -36,7 +35,7 @@ public class OrderRulesTest {
 	@Before
 	public void setUp() {
 		server = AppDriver.startBackend();
-		OrderTest.logIn("13800138000");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
 	}
 
 	@After
@@ -50,14 +49,12 @@ public class OrderRulesTest {
 				new Intent().putExtra("activity_id", "1").putExtra("activityType", "一元体验")).setup().get();
 		AppDriver.idleUntil(() -> OrderTest.row(theme, "花语美容院") != null);
 		AppDriver.viewWithText(OrderTest.row(theme, "花语美容院"), "抢购").performClick();
-		AppDriver.idleUntil(() -> "项目人数已满".equals(OrderTest.popupText()));
+		AppDriver.idleUntil(() -> "项目人数已满".equals(AppDriver.popupText(theme)));
 
-		OrderTest.buy("1");
-		ProjectActivity again = Robolectric.buildActivity(ProjectActivity.class,
-				new Intent().putExtra("id", "1")).setup().get();
-		AppDriver.idleUntil(() -> AppDriver.screenText(again).contains("￥"));
+		AppDriver.buy("1");
+		ProjectActivity again = AppDriver.openDeal("1");
 		again.findViewById(R.id.buy).performClick();
-		AppDriver.idleUntil(() -> "已购买过".equals(OrderTest.popupText()));
+		AppDriver.idleUntil(() -> "已购买过".equals(AppDriver.popupText(again)));
 		assertEquals(null, shadowOf(again).getNextStartedActivity());
 	}
 
@@ -65,36 +62,33 @@ public class OrderRulesTest {
 	public void bookingAsksForATimeAndAFullSlotCanNeitherBePickedNorTaken() {
 		AppointmentActivity mine = OrderTest.appointment("1", "花语美容院", null);
 		AppDriver.tap(mine, "提交预约");
-		AppDriver.idleUntil(() -> "请选择服务时间".equals(OrderTest.popupText()));
+		AppDriver.idleUntil(() -> "请选择服务时间".equals(AppDriver.popupText(mine)));
 		AppDriver.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
 				"确定").performClick();
 		OrderTest.pick(mine, OrderTest.openTimes(mine), R.id.time0_3);
 
-		OrderTest.logIn("13900139000");
+		assertTrue(AppDriver.logIn("13900139000", "123456").isFinishing());
 		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_3);
 		SelectTimeActivity times = OrderTest.openTimes(OrderTest.appointment("1", "花语美容院", null));
 		assertTrue(AppDriver.screenText(times.findViewById(R.id.time0_3)).contains("已满"));
 		assertFalse(times.findViewById(R.id.time0_3).hasOnClickListeners());
 
-		OrderTest.logIn("13800138000");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
 		AppDriver.tap(mine, "提交预约");
-		AppDriver.idleUntil(() -> "预约已满".equals(OrderTest.popupText()));
+		AppDriver.idleUntil(() -> "预约已满".equals(AppDriver.popupText(mine)));
 		assertFalse(mine.isFinishing());
 	}
 
 	@Test
 	public void anEvaluationNeedsTextAndATagAndIsTakenOnce() {
-		String order = OrderTest.pay(OrderTest.buy("2")).getOrder_no();
+		String order = OrderTest.pay(AppDriver.buy("2")).getOrder_no();
 		OrderTest.consume(server, order);
-		Intent intent = new Intent().putExtra("order_id", order);
-		EvaluationActivity first = OrderTest.evaluation(
-				Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get());
-		EvaluationActivity second = OrderTest.evaluation(
-				Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get());
+		EvaluationActivity first = OrderTest.evaluation(AppDriver.open(EvaluationActivity.class, "order_id", order));
+		EvaluationActivity second = OrderTest.evaluation(AppDriver.open(EvaluationActivity.class, "order_id", order));
 
 		AppDriver.tap(first, "提交");
 		assertEquals("您还没有输入任何评价内容", ShadowToast.getTextOfLatestToast());
-		((EditText) first.findViewById(R.id.pingjia)).setText("很好");
+		AppDriver.type(first, R.id.pingjia, "很好");
 		AppDriver.tap(first, "提交");
 		assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
 		AppDriver.tap(first, "环境整洁");
@@ -102,9 +96,9 @@ public class OrderRulesTest {
 		AppDriver.idleUntil(first::isFinishing);
 
 		AppDriver.tap(second, "技术专业");
-		((EditText) second.findViewById(R.id.pingjia)).setText("再评一次");
+		AppDriver.type(second, R.id.pingjia, "再评一次");
 		AppDriver.tap(second, "提交");
-		AppDriver.idleUntil(() -> "已评论过（重复评论）".equals(OrderTest.popupText()));
+		AppDriver.idleUntil(() -> "已评论过（重复评论）".equals(AppDriver.popupText(second)));
 		assertFalse(second.isFinishing());
 	}
 
@@ -112,7 +106,7 @@ public class OrderRulesTest {
 	public void theToEvaluateTabLoadsItsNextPage() {
 		String[] orders = new String[11];
 		for (int i = 0; i < orders.length; i++) {
-			orders[i] = OrderTest.pay(OrderTest.buy("2")).getOrder_no();
+			orders[i] = OrderTest.pay(AppDriver.buy("2")).getOrder_no();
 		}
 		OrderTest.consume(server, orders);
 		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();

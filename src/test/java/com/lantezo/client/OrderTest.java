@@ -12,10 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,10 +26,8 @@ import com.lantezo.client.activity.AYuanOfExperienceActivity;
 import com.lantezo.client.activity.AppointmentActivity;
 import com.lantezo.client.activity.EditTimeActivity;
 import com.lantezo.client.activity.EvaluationActivity;
-import com.lantezo.client.activity.LoginActivity;
 import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyOrderActivity;
-import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.SelectPayWayActivity;
 import com.lantezo.client.activity.SelectTimeActivity;
 import com.lantezo.client.entity.Pay;
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +53,7 @@ public class OrderTest {
 	@Before
 	public void setUp() {
 		server = AppDriver.startBackend();
-		logIn("13800138000");
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
 	}
 
 	@After
@@ -69,24 +64,24 @@ public class OrderTest {
 
 	@Test
 	public void buyingADealFromItsPageOrAThemedActivityRowOpensPaymentWithTheOrder() {
-		SelectPayWayActivity payWay = buy("2");
+		SelectPayWayActivity payWay = AppDriver.buy("2");
 		assertTrue(AppDriver.screenText(payWay).contains("选择支付方式"));
 		assertEquals("全身精油SPA", pay(payWay).getProject_name());
 		assertEquals("268", pay(payWay).getMoney());
 
-		MainActivity main = home().get();
+		MainActivity main = AppDriver.home().get();
 		main.findViewById(R.id.aYuanOfExperience).performClick();
 		AYuanOfExperienceActivity theme = AppDriver.next(main, AYuanOfExperienceActivity.class);
 		AppDriver.idleUntil(() -> row(theme, "指尖美甲") != null);
 		AppDriver.viewWithText(row(theme, "指尖美甲"), "抢购").performClick();
-		SelectPayWayActivity themePay = awaitNext(theme, SelectPayWayActivity.class);
+		SelectPayWayActivity themePay = AppDriver.awaitNext(theme, SelectPayWayActivity.class);
 		assertEquals("一元体验·手部护理", pay(themePay).getProject_name());
 		assertEquals("1", pay(themePay).getMoney());
 	}
 
 	@Test
 	public void alipayAnswersUnpaidUntilPaidThenTheOrderIsConfirmed() {
-		SelectPayWayActivity payWay = buy("2");
+		SelectPayWayActivity payWay = AppDriver.buy("2");
 		AppDriver.tap(payWay, "支付宝支付");
 		AppDriver.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(payWay.isFinishing());
@@ -138,8 +133,8 @@ public class OrderTest {
 
 	@Test
 	public void myOrdersBookAnUnusedOrderAndEvaluateAConsumedOne() {
-		String unused = pay(buy("2")).getOrder_no();
-		String consumed = pay(buy("6")).getOrder_no();
+		String unused = pay(AppDriver.buy("2")).getOrder_no();
+		String consumed = pay(AppDriver.buy("6")).getOrder_no();
 		consume(server, consumed);
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		AppDriver.idleUntil(() -> row(orders, "订单号:" + consumed) != null && row(orders, "订单号:" + unused) != null);
@@ -163,8 +158,8 @@ public class OrderTest {
 
 	@Test
 	public void qrTabShowsTheUsersCodeAndTheShopsScanIsConfirmedOrRefused() throws Exception {
-		String first = pay(buy("2")).getOrder_no();
-		String second = pay(buy("6")).getOrder_no();
+		String first = pay(AppDriver.buy("2")).getOrder_no();
+		String second = pay(AppDriver.buy("6")).getOrder_no();
 		ActivityController<MainActivity> controller = qrTab();
 		Bitmap code = ((BitmapDrawable) ((ImageView) controller.get().findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -195,7 +190,7 @@ public class OrderTest {
 
 	@Test
 	public void evaluatingAVisitPagesTheTagsAndSendsTextWithTags() {
-		String order = pay(buy("2")).getOrder_no();
+		String order = pay(AppDriver.buy("2")).getOrder_no();
 		book(appointment("1", "花语美容院", order), R.id.time0_0);
 		consume(server, order);
 		MainActivity main = mainOnTab(3).get();
@@ -210,30 +205,13 @@ public class OrderTest {
 		assertTrue(AppDriver.screenText(evaluation).contains("技术专业"));
 		AppDriver.tap(evaluation, "服务热情");
 		AppDriver.tap(evaluation, "等待太久");
-		((EditText) evaluation.findViewById(R.id.pingjia)).setText("很专业，就是等了一会儿");
+		AppDriver.type(evaluation, R.id.pingjia, "很专业，就是等了一会儿");
 		AppDriver.tap(evaluation, "提交");
 		AppDriver.idleUntil(evaluation::isFinishing);
 		assertEquals("提交成功，谢谢!", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- helpers, shared with OrderRulesTest ----
-
-	static void logIn(String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.phoneNumber)).setText(phone);
-		((EditText) login.findViewById(R.id.passWord)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		AppDriver.idleUntil(login::isFinishing);
-	}
-
-	/** Opens the deal's page as a list row would and taps 立即购买. */
-	static SelectPayWayActivity buy(String projectId) {
-		ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class,
-				new Intent().putExtra("id", projectId)).setup().get();
-		AppDriver.idleUntil(() -> AppDriver.screenText(project).contains("￥"));
-		project.findViewById(R.id.buy).performClick();
-		return awaitNext(project, SelectPayWayActivity.class);
-	}
 
 	static AppointmentActivity appointment(String shopId, String shopName, String orderId) {
 		Intent intent = new Intent().putExtra("shopId", shopId).putExtra("shopName", shopName);
@@ -269,16 +247,9 @@ public class OrderTest {
 		return LocalDate.now().plusDays(fromToday).toString();
 	}
 
-	/** The main screen once Home has shown. */
-	static ActivityController<MainActivity> home() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		AppDriver.idleUntil(() -> AppDriver.screenText(controller.get()).contains("一元体验"));
-		return controller;
-	}
-
 	/** The main screen on the bottom bar's tab, left only once Home has shown (its reply needs Home there). */
 	static ActivityController<MainActivity> mainOnTab(int tab) {
-		ActivityController<MainActivity> controller = home();
+		ActivityController<MainActivity> controller = AppDriver.home();
 		((ViewGroup) controller.get().findViewById(R.id.bottombar)).getChildAt(tab).performClick();
 		return controller;
 	}
@@ -320,11 +291,6 @@ public class OrderTest {
 		return (Pay) payWay.getIntent().getSerializableExtra("pay");
 	}
 
-	static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
-		AppDriver.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return AppDriver.next(from, type);
-	}
-
 	/** The shown row of the activity's list that holds the text. */
 	static View row(Activity activity, String text) {
 		ListView list = (ListView) find(activity.getWindow().getDecorView(), ListView.class);
@@ -349,12 +315,5 @@ public class OrderTest {
 			}
 		}
 		return null;
-	}
-
-	/** The text of the error popup shown last, or null when none shows. */
-	static String popupText() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return popup == null || !popup.isShowing() ? null
-				: ((TextView) popup.getContentView().findViewById(R.id.tv_dekaron_name)).getText().toString();
 	}
 }

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -53,7 +50,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		server = AppDriver.startBackend();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = AppDriver.home().get();
 	}
 
 	@After
@@ -64,17 +61,17 @@ public class SettingsTest {
 	@Test
 	public void updateCheckSaysCurrentThenOffersTheNewerPackageAndHandsItToTheInstaller() throws Exception {
 		SetActivity set = openSettings();
-		tap(set, "检查更新");
+		AppDriver.tap(set, "检查更新");
 		AppDriver.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
 		server.setLatestVersion(2, "2.0");
 		Dialog dialog = updateDialog(set);
-		click(dialog.getWindow().getDecorView(), "以后再说");
+		AppDriver.tap(dialog.getWindow().getDecorView(), "以后再说");
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
 		dialog = updateDialog(set);
-		click(dialog.getWindow().getDecorView(), "立即更新");
+		AppDriver.tap(dialog.getWindow().getDecorView(), "立即更新");
 		assertFalse(dialog.isShowing());
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
@@ -95,7 +92,7 @@ public class SettingsTest {
 		File cache = new File(StaticConst.web_image_cache);
 		assertTrue(cache.list().length > 0);
 		SetActivity set = openSettings();
-		tap(set, "清除缓存");
+		AppDriver.tap(set, "清除缓存");
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		AppDriver.idleUntil(() -> "清除成功".equals(shadowOf(dialog).getMessage().toString()));
 		assertEquals(0, cache.listFiles().length);
@@ -107,10 +104,10 @@ public class SettingsTest {
 	@Test
 	public void callServiceAsksThenCallsTheServiceNumber() {
 		SetActivity set = openSettings();
-		tap(set, "联系客服");
+		AppDriver.tap(set, "联系客服");
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(AppDriver.screenText(pop.getContentView()).contains("客服电话：4000000000"));
-		click(pop.getContentView(), "呼叫");
+		AppDriver.tap(pop.getContentView(), "呼叫");
 		Intent call = shadowOf(set).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:4000000000"), call.getData());
@@ -119,18 +116,15 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackIsSentAndStored() {
-		tap(main, "我的");
-		tap(main, "游客");
+		AppDriver.tap(main, "我的");
+		AppDriver.tap(main, "游客");
 		LoginActivity login = AppDriver.next(main, LoginActivity.class);
-		((EditText) login.findViewById(R.id.phoneNumber)).setText("13800138000");
-		((EditText) login.findViewById(R.id.passWord)).setText("123456");
-		tap(login, "登录");
-		AppDriver.idleUntil(login::isFinishing);
+		assertTrue(AppDriver.logIn(login, "13800138000", "123456").isFinishing());
 
 		FeedbackActivity feedback = openFeedback();
 		String text = repeat("好", 140);
-		((EditText) feedback.findViewById(R.id.feedbackContent)).setText(text);
-		tap(feedback, "提交");
+		AppDriver.type(feedback, R.id.feedbackContent, text);
+		AppDriver.tap(feedback, "提交");
 		AppDriver.idleUntil(feedback::isFinishing);
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		List<JSONObject> stored = server.feedback();
@@ -142,14 +136,14 @@ public class SettingsTest {
 	@Test
 	public void feedbackRefusesEmptyAndTooLongTextAndTheServerRefusesAGuest() {
 		FeedbackActivity feedback = openFeedback();
-		tap(feedback, "提交");
+		AppDriver.tap(feedback, "提交");
 		assertDialogSays("提交内容不能为空!!!!");
-		((EditText) feedback.findViewById(R.id.feedbackContent)).setText(repeat("好", 141));
-		tap(feedback, "提交");
+		AppDriver.type(feedback, R.id.feedbackContent, repeat("好", 141));
+		AppDriver.tap(feedback, "提交");
 		assertDialogSays("内容不能超过140字!!!!");
 
-		((EditText) feedback.findViewById(R.id.feedbackContent)).setText("很好");
-		tap(feedback, "提交");
+		AppDriver.type(feedback, R.id.feedbackContent, "很好");
+		AppDriver.tap(feedback, "提交");
 		AppDriver.idleUntil(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertFalse(feedback.isFinishing());
@@ -159,26 +153,26 @@ public class SettingsTest {
 	@Test
 	public void aboutShowsTheAppVersion() {
 		SetActivity set = openSettings();
-		tap(set, "关于我们");
+		AppDriver.tap(set, "关于我们");
 		AboutMeiYu about = AppDriver.next(set, AboutMeiYu.class);
 		assertTrue(AppDriver.screenText(about).contains("Android 1.0"));
 	}
 
 	private SetActivity openSettings() {
-		tap(main, "我的");
-		tap(main, "设置");
+		AppDriver.tap(main, "我的");
+		AppDriver.tap(main, "设置");
 		return AppDriver.next(main, SetActivity.class);
 	}
 
 	private FeedbackActivity openFeedback() {
 		SetActivity set = openSettings();
-		tap(set, "意见反馈");
+		AppDriver.tap(set, "意见反馈");
 		return AppDriver.next(set, FeedbackActivity.class);
 	}
 
 	private static Dialog updateDialog(SetActivity set) {
 		Dialog before = ShadowDialog.getLatestDialog();
-		tap(set, "检查更新");
+		AppDriver.tap(set, "检查更新");
 		AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != before
 				&& AppDriver.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新") != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -191,23 +185,8 @@ public class SettingsTest {
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
 		assertTrue(AppDriver.screenText(dialog.getWindow().getDecorView()).contains(message));
-		click(dialog.getWindow().getDecorView(), "确定");
+		AppDriver.tap(dialog.getWindow().getDecorView(), "确定");
 		assertFalse(dialog.isShowing());
-	}
-
-	private static void tap(Activity activity, String text) {
-		click(activity.getWindow().getDecorView(), text);
-	}
-
-	/** Taps the text as a finger would: the nearest view that takes the click gets it. */
-	private static void click(View root, String text) {
-		View view = AppDriver.viewWithText(root, text);
-		assertNotNull("no \"" + text + "\" in:\n" + AppDriver.screenText(root), view);
-		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static boolean shown(View image) {

@@ -3,11 +3,9 @@ package com.lantezo.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.MainActivity;
@@ -50,8 +48,8 @@ public class StartTest {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
-		AppDriver.idleUntil(() -> lastPage(pager) != null);
-		lastPage(pager).performClick();
+		AppDriver.idleUntil(() -> AppDriver.guideStart(pager) != null);
+		AppDriver.guideStart(pager).performClick();
 		MainActivity main = AppDriver.next(guide, MainActivity.class);
 		AppDriver.idleUntil(() -> AppDriver.screenText(main).contains("首尝·深层补水护理"));
 		assertTrue(AppDriver.screenText(main).contains("花语美容院"));
@@ -61,14 +59,5 @@ public class StartTest {
 		YinDaoActivity noGuide = AppDriver.next(again, YinDaoActivity.class);
 		assertTrue(noGuide.isFinishing());
 		assertNotNull(AppDriver.next(noGuide, MainActivity.class));
-	}
-
-	private static View lastPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).hasOnClickListeners()) {
-				return pager.getChildAt(i);
-			}
-		}
-		return null;
 	}
 }
