@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
+import android.support.v4.view.ViewPager;
 
 import com.lantezo.backend.BackendServer;
+import com.lantezo.xmc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +39,15 @@ public class AppStart {
 			Intent home = shadowOf(screen).getNextStartedActivity();
 			if (home == null) {
 				show(screen);
-				android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen
-						.findViewById(com.lantezo.xmc.R.id.viewpager);
+				ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
 				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 				AppDriver.idleUntil(() -> AppDriver.guideStart(pager) != null);
 				AppDriver.guideStart(pager).performClick();
 				home = shadowOf(screen).getNextStartedActivity();
 			}
 			Activity main = launch(home);
-			AppDriver.idleUntil(() -> true);
-			long end = System.currentTimeMillis() + 3000;
-			while (System.currentTimeMillis() < end) {
-				AppDriver.idleUntil(() -> true);
-			}
+			// The Home tab shows the day's topic once the backend's reply is in.
+			AppDriver.idleUntil(() -> AppDriver.screenText(main).contains("今日主题:"));
 			show(main);
 		} finally {
 			server.stop();
