@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lantezo.backend.BackendServer;
+import com.lantezo.client.activity.AllCanAppointmentShopActivity;
+import com.lantezo.client.activity.AppointmentActivity;
 import com.lantezo.client.activity.LoginActivity;
 import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyCollectionActivity;
@@ -52,11 +54,11 @@ public class BrowseRulesTest {
 	}
 
 	@Test
-	public void aGuestTappingAStarIsSentToLogIn() {
+	public void aGuestTappingAStarIsSentToLogInAndTheNextTapSavesTheFavourite() {
 		ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", "1");
 		AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("人均消费150元"));
 		shop.findViewById(R.id.topbarRightTextView).performClick();
-		assertNotNull(AppDriver.next(shop, LoginActivity.class));
+		LoginActivity login = AppDriver.next(shop, LoginActivity.class);
 
 		ProjectActivity deal = AppDriver.open(ProjectActivity.class, "id", "1");
 		AppDriver.idleUntil(() -> AppDriver.screenText(deal).contains("南京东路100号"));
@@ -64,6 +66,25 @@ public class BrowseRulesTest {
 		assertNotNull(AppDriver.next(deal, LoginActivity.class));
 		AppDriver.wait(1);
 		assertNull(ShadowToast.getTextOfLatestToast());
+
+		assertTrue(AppDriver.logIn(login, "13800138000", "123456").isFinishing());
+		assertEquals("收藏成功", BrowseTest.star(shop));
+		assertEquals("收藏成功", BrowseTest.star(deal));
+	}
+
+	@Test
+	public void aNestedOrdersBookingNamesItsShop() {
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		AppDriver.buy("4");
+		AllCanAppointmentShopActivity screen = Robolectric.buildActivity(AllCanAppointmentShopActivity.class).setup().get();
+		AppDriver.tap(screen, "我的订单");
+		ListView ordered = (ListView) screen.findViewById(R.id.myOrderCustomListView);
+		AppDriver.idleUntil(() -> rows(ordered).size() == 1);
+		ListView orders = (ListView) ordered.getAdapter().getView(ordered.getHeaderViewsCount(), null, ordered)
+				.findViewById(R.id.shop_description3_bottom);
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.appointment).performClick();
+		AppointmentActivity booking = AppDriver.next(screen, AppointmentActivity.class);
+		assertEquals("指尖美甲", BrowseTest.viewText(booking, R.id.shop));
 	}
 
 	@Test

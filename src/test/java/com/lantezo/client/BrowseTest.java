@@ -319,7 +319,7 @@ public class BrowseTest {
 	}
 
 	/** Taps the page's favourite star and returns the toast its reply shows. */
-	private static String star(Activity page) {
+	static String star(Activity page) {
 		ShadowToast.reset();
 		page.findViewById(R.id.topbarRightTextView).performClick();
 		AppDriver.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

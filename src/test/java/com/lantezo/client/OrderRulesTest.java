@@ -11,7 +11,9 @@ import android.widget.ListView;
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.AYuanOfExperienceActivity;
 import com.lantezo.client.activity.AppointmentActivity;
+import com.lantezo.client.activity.EditTimeActivity;
 import com.lantezo.client.activity.EvaluationActivity;
+import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyOrderActivity;
 import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.SelectTimeActivity;
@@ -77,6 +79,22 @@ public class OrderRulesTest {
 		AppDriver.tap(mine, "提交预约");
 		AppDriver.idleUntil(() -> "预约已满".equals(AppDriver.popupText(mine)));
 		assertFalse(mine.isFinishing());
+	}
+
+	@Test
+	public void aTimeChangedFromTheAllTabShowsInThatTabsRow() {
+		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_0);
+		MainActivity main = OrderTest.mainOnTab(3).get();
+		AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null);
+		AppDriver.tap(main, "全部");
+		AppDriver.idleUntil(() -> OrderTest.row(main, "修改时间") != null);
+		AppDriver.tap(main, "修改时间");
+		EditTimeActivity edit = AppDriver.next(main, EditTimeActivity.class);
+		AppDriver.idleUntil(() -> AppDriver.screenText(edit).contains("可预约"));
+		edit.findViewById(R.id.time1_1).performClick();
+		AppDriver.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.idleUntil(() -> AppDriver.screenText(OrderTest.row(main, "修改时间"))
+				.contains("预约时间：" + OrderTest.day(5).substring(5) + " 11:00"));
 	}
 
 	@Test

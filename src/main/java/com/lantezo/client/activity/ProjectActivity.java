@@ -123,8 +123,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, LoginActivity.class));
             }
         } else if (id == R.id.topbarRightTextView) {
-            favorited = !favorited;
             if (UserPreferences.isLoggedIn(this)) {
+                favorited = !favorited;
                 if (favorited) {
                     favoriteButton.setImageResource(R.drawable.btn_shoucang_enter);
 

@@ -190,10 +190,10 @@ public class ShopInfoActivity extends BaseActivity implements
 
 		} else if (v.getId() == R.id.topbarRightTextView) { // 收藏或取消收藏
 			
-			// The flag is inverted before the login check, so it changes even when the login
-			// screen opens instead of a request.
-			favorited = !favorited;
+			// The flag is inverted only when a request is made, so a guest's tap that opens the
+			// login screen leaves it as it was.
 			if (UserPreferences.isLoggedIn(this)) {
+				favorited = !favorited;
 				if (favorited) {
 					// The image changes before the request when turning on, and after it when
 					// turning off. Either way it shows the new state before any reply.

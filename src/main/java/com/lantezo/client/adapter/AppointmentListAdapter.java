@@ -58,9 +58,6 @@ public class AppointmentListAdapter extends BaseAdapter implements EditTimeActiv
 		super();
 		this.context = context;
 		this.appointments = appointments;
-		// Registers this adapter so that onAppointmentChosen is called with the new time; without
-		// it an edited time would not reach the list.
-		EditTimeActivity.setEditListener(this);
 	}
 
 	@Override
@@ -207,6 +204,8 @@ public class AppointmentListAdapter extends BaseAdapter implements EditTimeActiv
 	    @Override
 	    public void onClick(View v) {
 	    	selectedPosition = position;
+	    	// Registers this adapter so that onAppointmentChosen is called with the new time.
+	    	EditTimeActivity.setEditListener(AppointmentListAdapter.this);
 	    	Intent intent = new Intent(context, EditTimeActivity.class);
 	    	intent.putExtra("appointmentId", appointment.getAppointmentId());
 	    	intent.putExtra("shopId", appointment.getStore_id());

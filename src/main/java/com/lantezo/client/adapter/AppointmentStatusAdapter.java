@@ -38,7 +38,7 @@ import org.apache.http.Header;
 /**
  * 预约状态预约事件项适配器
  */
-public class AppointmentStatusAdapter extends BaseAdapter{
+public class AppointmentStatusAdapter extends BaseAdapter implements EditTimeActivity.OnAppointmentEditListener{
 	//上下文对象
 	Context context = null;
 	//预约列表
@@ -202,6 +202,12 @@ public class AppointmentStatusAdapter extends BaseAdapter{
         client.request(context, ApiAction.RemoveAppointment, params, new StatusRemoveHandler(context, false, position));
     }
     
+	@Override
+	public void onAppointmentChosen(String date, String time, String slot) {
+		((MyAppointment) appointments.get(selectedPosition)).setAppointmentTime(date+" "+slot);
+		notifyDataSetChanged();
+	}
+    
     /**
      * Colours the first length characters grey (0x848484) and the rest black. length must lie
      * between 0 and the text length or setSpan throws IndexOutOfBoundsException.
@@ -239,6 +245,8 @@ public class AppointmentStatusAdapter extends BaseAdapter{
 	    public void onClick(View v) {
 	    	// Records which row was tapped for editing.
 	    	selectedPosition = position;
+	    	// Registers this adapter so that onAppointmentChosen is called with the new time.
+	    	EditTimeActivity.setEditListener(AppointmentStatusAdapter.this);
 	    	Intent intent = new Intent(context, EditTimeActivity.class);
 	    	intent.putExtra("appointmentId", appointment.getAppointmentId());
 	    	intent.putExtra("shopId", appointment.getStore_id());

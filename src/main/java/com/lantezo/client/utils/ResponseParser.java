@@ -765,6 +765,7 @@ public class ResponseParser {
                             String order_id = oredrinfo.getString("order_id");
                             String project_name = oredrinfo.getString("project_name");
                             myOrder = new MyOrder(id, order_id, project_name);
+                            myOrder.setStoreName(name);
                             myOrderList.add(myOrder);
                         }
                     }
