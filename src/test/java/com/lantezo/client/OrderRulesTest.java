@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The refusals the buying, booking and evaluation jobs rest on, as the user sees them. */
@@ -84,14 +85,17 @@ public class OrderRulesTest {
 	@Test
 	public void aTimeChangedFromTheAllTabShowsInThatTabsRow() {
 		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_0);
-		MainActivity main = OrderTest.mainOnTab(3).get();
+		ActivityController<MainActivity> controller = OrderTest.mainOnTab(3);
+		MainActivity main = controller.get();
 		AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null);
 		AppDriver.tap(main, "全部");
 		AppDriver.idleUntil(() -> OrderTest.row(main, "修改时间") != null);
 		AppDriver.tap(main, "修改时间");
 		EditTimeActivity edit = AppDriver.next(main, EditTimeActivity.class);
+		controller.pause();
 		AppDriver.idleUntil(() -> AppDriver.screenText(edit).contains("可预约"));
 		edit.findViewById(R.id.time1_1).performClick();
+		controller.resume();
 		AppDriver.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.idleUntil(() -> AppDriver.screenText(OrderTest.row(main, "修改时间"))
 				.contains("预约时间：" + OrderTest.day(5).substring(5) + " 11:00"));

@@ -204,8 +204,10 @@ public class AppointmentStatusAdapter extends BaseAdapter implements EditTimeAct
     
 	@Override
 	public void onAppointmentChosen(String date, String time, String slot) {
-		((MyAppointment) appointments.get(selectedPosition)).setAppointmentTime(date+" "+slot);
-		notifyDataSetChanged();
+		if (selectedPosition < appointments.size()) {
+			((MyAppointment) appointments.get(selectedPosition)).setAppointmentTime(date+" "+slot);
+			notifyDataSetChanged();
+		}
 	}
     
     /**
