@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -72,7 +73,8 @@ public class AccountRulesTest {
 		RegisterActivity_1 step1 = Robolectric.buildActivity(RegisterActivity_1.class).setup().get();
 		AppDriver.type(step1, R.id.phoneNumber, PHONE);
 		AppDriver.tap(step1, "下一步");
-		AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// Typing the eleventh digit already checks the number; both replies are awaited.
+		AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("该号码已被注册，是否登录？", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
