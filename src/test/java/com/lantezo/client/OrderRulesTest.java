@@ -97,8 +97,7 @@ public class OrderRulesTest {
 		edit.findViewById(R.id.time1_1).performClick();
 		controller.resume();
 		AppDriver.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		AppDriver.idleUntil(() -> AppDriver.screenText(OrderTest.row(main, "修改时间"))
-				.contains("预约时间：" + OrderTest.day(5).substring(5) + " 11:00"));
+		AppDriver.idleUntil(() -> OrderTest.row(main, "预约时间：" + OrderTest.day(5).substring(5) + " 11:00") != null);
 	}
 
 	@Test

@@ -152,7 +152,7 @@ public class OrderTest {
 		AppDriver.tap(orders, "待评价");
 		AppDriver.idleUntil(() -> row(orders, "订单号:" + consumed) != null);
 		AppDriver.viewWithText(row(orders, "订单号:" + consumed), "评价").performClick();
-		EvaluationActivity evaluation = AppDriver.next(orders, EvaluationActivity.class);
+		EvaluationActivity evaluation = evaluation(AppDriver.next(orders, EvaluationActivity.class));
 		assertEquals(consumed, evaluation.getIntent().getStringExtra("order_id"));
 	}
 
