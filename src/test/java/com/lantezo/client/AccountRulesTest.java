@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.ChangePassWord;
 import com.lantezo.client.activity.EditUserBirthdayActivity;
 import com.lantezo.client.activity.EditUserNameActivity;
+import com.lantezo.client.activity.EditUserSexActivity;
 import com.lantezo.client.activity.ForgetPasswordActivity_2;
 import com.lantezo.client.activity.ForgetPasswordActivity_3;
 import com.lantezo.client.activity.LoginActivity;
@@ -167,5 +169,15 @@ public class AccountRulesTest {
 		AppDriver.idleUntil(() -> AppDriver.popupText(name) != null);
 		assertEquals("用该帐号已在其他设备登录，请重新登录", AppDriver.popupText(name));
 		assertEquals("小美", UserPreferences.getUserName(name));
+
+		// A refused save of 男, retried after logging in again, still sends 男.
+		EditUserSexActivity sex = AppDriver.open(EditUserSexActivity.class, "oldUserSex", "女");
+		shadowOf((ListView) sex.findViewById(R.id.lv_userSex)).performItemClick(0);
+		AppDriver.tap(sex, "保存");
+		AppDriver.idleUntil(() -> AppDriver.popupText(sex) != null);
+		AppDriver.logIn(PHONE, "123456");
+		AppDriver.tap(sex, "保存");
+		AppDriver.idleUntil(() -> sex.isFinishing());
+		assertEquals("1", UserPreferences.getUserSex(sex));
 	}
 }

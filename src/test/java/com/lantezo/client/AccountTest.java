@@ -305,8 +305,8 @@ public class AccountTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media._ID,
-					MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { 7, path });
+					MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { 7, "picked.png", path });
 			return cursor;
 		}
 

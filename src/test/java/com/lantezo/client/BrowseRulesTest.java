@@ -18,7 +18,9 @@ import android.widget.ListView;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.AllCanAppointmentShopActivity;
+import com.lantezo.client.activity.AllPeopleActivity;
 import com.lantezo.client.activity.AppointmentActivity;
+import com.lantezo.client.activity.ClientAppraiseActivity;
 import com.lantezo.client.activity.LoginActivity;
 import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyCollectionActivity;
@@ -153,8 +155,14 @@ public class BrowseRulesTest {
 		AppDriver.idleUntil(() -> windowsText().contains("已下线"));
 		assertFalse(deal.findViewById(R.id.buy).isEnabled());
 
-		AppDriver.open(ShopInfoActivity.class, "id", "4");
+		ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", "4");
 		AppDriver.idleUntil(() -> windowsText().contains("门店下线"));
+		shop.findViewById(R.id.projects).performClick();
+		assertNull(shadowOf(shop).getNextStartedActivity());
+		shop.findViewById(R.id.employees).performClick();
+		assertEquals("4", AppDriver.next(shop, AllPeopleActivity.class).getIntent().getStringExtra("store_id"));
+		shop.findViewById(R.id.evaluation).performClick();
+		assertEquals("4", AppDriver.next(shop, ClientAppraiseActivity.class).getIntent().getStringExtra("storeId"));
 	}
 
 	private static String footerText(ListView list) {

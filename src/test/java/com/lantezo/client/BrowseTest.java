@@ -256,6 +256,8 @@ public class BrowseTest {
 		AppDriver.tap(appraisals, "环境整洁");
 		AppDriver.idleUntil(() -> rows(comments).size() == 1);
 		assertTrue(rows(comments).get(0), rows(comments).get(0).contains("环境不错，就是等了挺久。"));
+		AppDriver.tap(appraisals, "推销过多");
+		AppDriver.idleUntil(() -> rows(comments).isEmpty());
 		AppDriver.tap(appraisals, "全部");
 		AppDriver.idleUntil(() -> rows(comments).size() == 2);
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lantezo.backend.BackendServer;
 import com.lantezo.client.activity.AYuanOfExperienceActivity;
@@ -27,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The refusals the buying, booking and evaluation jobs rest on, as the user sees them. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +105,71 @@ public class OrderRulesTest {
 		controller.resume();
 		AppDriver.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.idleUntil(() -> OrderTest.row(main, "预约时间：" + OrderTest.day(5).substring(5) + " 11:00") != null);
+	}
+
+	@Test
+	public void aDayPickedFromThePopupsLoadsThatDaysTimes() {
+		EditTimeActivity edit = Robolectric.buildActivity(EditTimeActivity.class,
+				new Intent().putExtra("appointmentId", "1").putExtra("shopId", "1")).setup().get();
+		AppDriver.idleUntil(() -> AppDriver.screenText(edit).contains("可预约"));
+		edit.findViewById(R.id.selectYear).performClick();
+		// The last year, then its last month (never this one), then the 5th.
+		for (int pick = 0; pick < 3; pick++) {
+			ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.showTimeListView);
+			options.performItemClick(null, pick < 2 ? options.getCount() - 1 : 4, 0);
+		}
+		TextView firstDay = (TextView) edit.findViewById(R.id.time0_title);
+		AppDriver.idleUntil(() -> firstDay.getText().toString().startsWith("05日"));
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void twoCancelsSentBeforeEitherReplyRemoveTheirOwnRows() {
+		for (int slot : new int[] { R.id.time0_0, R.id.time0_1, R.id.time0_2, R.id.time0_3 }) {
+			OrderTest.book(OrderTest.appointment("1", "花语美容院", null), slot);
+		}
+		MainActivity main = OrderTest.mainOnTab(3).get();
+		AppDriver.idleUntil(() -> shown(main, "取消预约").size() == 4);
+		String kept = texts(shown(main, "预约时间：").subList(0, 2));
+		shown(main, "取消预约").get(2).performClick();
+		shown(main, "取消预约").get(3).performClick();
+		AppDriver.idleUntil(() -> shown(main, "取消预约").size() == 2);
+		assertEquals(kept, texts(shown(main, "预约时间：")));
+
+		AppDriver.tap(main, "全部");
+		AppDriver.idleUntil(() -> shown(main, "预约时间：").size() == 4);
+		shown(main, "取消预约").get(0).performClick();
+		shown(main, "取消预约").get(1).performClick();
+		AppDriver.idleUntil(() -> shown(main, "预约时间：").size() == 2);
+		assertEquals("已取消\n已取消\n", texts(shown(main, "已")));
+	}
+
+	/** The shown views of the shown list whose text starts with the prefix, top to bottom. */
+	private static List<TextView> shown(MainActivity main, String prefix) {
+		List<TextView> found = new ArrayList<TextView>();
+		collect(OrderTest.find(main.getWindow().getDecorView(), ListView.class), prefix, found);
+		return found;
+	}
+
+	private static String texts(List<TextView> views) {
+		StringBuilder out = new StringBuilder();
+		for (TextView view : views) {
+			out.append(view.getText()).append('\n');
+		}
+		return out.toString();
+	}
+
+	private static void collect(View view, String prefix, List<TextView> found) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+			found.add((TextView) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), prefix, found);
+		}
 	}
 
 	@Test

@@ -202,6 +202,8 @@ public class OrderTest {
 
 		evaluation.findViewById(R.id.huan_haoping).performClick();
 		assertEquals("换一批  1/1页", ((TextView) evaluation.findViewById(R.id.huan_haoping)).getText().toString());
+		evaluation.findViewById(R.id.huan_chaping).performClick();
+		assertEquals("换一批  1/1页", ((TextView) evaluation.findViewById(R.id.huan_chaping)).getText().toString());
 		assertTrue(AppDriver.screenText(evaluation).contains("技术专业"));
 		AppDriver.tap(evaluation, "服务热情");
 		AppDriver.tap(evaluation, "等待太久");

@@ -2,7 +2,9 @@ package com.lantezo.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -59,5 +62,15 @@ public class StartTest {
 		YinDaoActivity noGuide = AppDriver.next(again, YinDaoActivity.class);
 		assertTrue(noGuide.isFinishing());
 		assertNotNull(AppDriver.next(noGuide, MainActivity.class));
+	}
+
+	@Test
+	public void backOnTheSplashLeavesTheAppWithoutOpeningTheNextScreen() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		AppDriver.wait(2);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

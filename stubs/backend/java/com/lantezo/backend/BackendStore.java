@@ -1127,11 +1127,10 @@ final class BackendStore {
 		}
 	}
 
-	/** yyyy-M-d, padded or not. */
+	/** yyyy-MM-dd, as the app writes its dates. */
 	private static LocalDate parseDay(String text) {
 		try {
-			String[] part = text.trim().split("-");
-			return LocalDate.of(Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]));
+			return LocalDate.parse(text.trim());
 		} catch (RuntimeException e) {
 			throw new Fail("5");
 		}

@@ -43,5 +43,6 @@ class ChangePassWordHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(int statusCode) {
+        AppUtils.showToast(activity.getApplicationContext(), "failed..");
     }
 }

@@ -8,6 +8,7 @@ import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.AppUtils;
 import com.lantezo.client.utils.ResponseParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -53,11 +54,17 @@ class ClientAppraiseDataHandler extends BaseResponseHandler {
                 }
             } else {
                 List<Appraise> appraiseList = (List<Appraise>) map.get("appraiseList");
-                if (appraiseList != null && appraiseList.size() > 0) {
+                // A tag's list replaces the shown one even when empty, so no other tag's
+                // appraisals stay on screen.
+                if (appraiseList != null) {
                     activity.appraises = appraiseList;
                 }
             }
             // The buttons are refreshed in both modes, even when neither list changed.
+            activity.updateTagButtons();
+        } else if (mode != 0 && Integer.valueOf(15).equals(map.get("code"))) {
+            // 暂无数据: the chosen tag has no appraisals, so none of another tag's stay on screen.
+            activity.appraises = new ArrayList<Appraise>();
             activity.updateTagButtons();
         } else {
             ((Integer) map.get("code")).intValue();

@@ -250,8 +250,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserPreferences.getUserId(context4));
-		// Built from the three text views. Values picked from the popup are not zero-padded, so
-		// the month or day can be "3" rather than "03".
+		// Built from the three text views, whose month and day are zero-padded ("03", not "3").
 		params.put("now_date", yearText.getText().toString() + "-"
 				+ monthText.getText().toString() + "-"
 				+ dayText.getText().toString());
@@ -501,7 +500,8 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 				pickerMode++;
 				showPopup(monthLayout);
 			} else if (pickerMode == 1) {// 选择月
-				monthText.setText(value);
+				// Padded to two digits as initData does, so now_date reads yyyy-MM-dd.
+				monthText.setText(value.length() < 2 ? "0" + value : value);
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 					popupWindow = null;
@@ -509,7 +509,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 				pickerMode++;
 				showPopup(dayLayout);
 			} else if (pickerMode == 2) {// 选择日
-				dayText.setText(value);
+				dayText.setText(value.length() < 2 ? "0" + value : value);
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 					popupWindow = null;

@@ -108,7 +108,8 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 		// user ID
 		params.put("user_id", UserPreferences.getUserId(context7));
 		// sex
-		if(selectedSex.equals("男")){
+		// A retry finds the code that the last save stored here, so "1" stays male.
+		if(selectedSex.equals("男") || selectedSex.equals("1")){
 			selectedSex = "1";
 		}else{
 			selectedSex = "2";

@@ -60,7 +60,7 @@ public class ForgetPasswordActivity_1 extends BaseActivity {
 	boolean isValidPhone(String phoneNumber){
 		boolean result=false;
 		if(phoneNumber!=null&&phoneNumber.length()>0){
-			String pattern="^(13[0-9]|14[5|7]|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|5|6|7|8|9])\\d{8}$";
+			String pattern="^(13[0-9]|14[57]|15[012356789]|18[012356789])\\d{8}$";
 			Pattern p=Pattern.compile(pattern);
 			result=Pattern.matches(pattern, phoneNumber);
 		}

@@ -50,7 +50,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         productImage = (SmartImageView) findViewById(R.id.showProjectPhoto);
         preferentialPrice = (TextView) findViewById(R.id.preferentialPrice2);
         marketValue = (TextView) findViewById(R.id.marketValue);
-        marketValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketValue.getPaint().setFlags(marketValue.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         projectName = (TextView) findViewById(R.id.showProjectName);
         projectDescription = (TextView)findViewById(R.id.showProjectDescription);
         shopName = (TextView)findViewById(R.id.showShopName);

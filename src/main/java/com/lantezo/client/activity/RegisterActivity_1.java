@@ -40,7 +40,7 @@ public class RegisterActivity_1 extends BaseActivity {
     final boolean isValidPhone(String phoneNumber) {
         boolean result = false;
         if (phoneNumber != null && phoneNumber.length() > 0) {
-            String expression = "^(13[0-9]|14[5|7]|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|5|6|7|8|9])\\d{8}$";
+            String expression = "^(13[0-9]|14[57]|15[012356789]|18[012356789])\\d{8}$";
             Pattern pattern = Pattern.compile(expression);
             Matcher matcher = pattern.matcher(phoneNumber);
             result = matcher.matches();

@@ -44,6 +44,7 @@ class RegisterResponseHandler extends BaseResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "注册错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 

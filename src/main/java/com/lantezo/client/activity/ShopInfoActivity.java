@@ -164,7 +164,8 @@ public class ShopInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		
-		if (v.getId() == R.id.projects) { // 查看项目
+		// Before the shop info reply there is no service list to show, so the tap does nothing.
+		if (v.getId() == R.id.projects && projectsView.getTag() != null) { // 查看项目
 
 			Intent jumpIntent = new Intent(this, AllServicesActivity.class);
 
@@ -208,14 +209,13 @@ public class ShopInfoActivity extends BaseActivity implements
 			}
 		} else if (v.getId() == R.id.employees) { // 技师一览
 			Intent jumpIntent = new Intent(this, AllPeopleActivity.class);
-			// shopInfo is not set anywhere in this class, so the shop info response must have
-			// filled it before this tap.
-			jumpIntent.putExtra("store_id", shopInfo.getId());
+			// The id comes from the intent, so the tap works before or without the shop info reply.
+			jumpIntent.putExtra("store_id", shopId);
 			startActivity(jumpIntent);	
 			
 		} else if (v.getId() == R.id.evaluation) { // 门店评分
 			Intent jumpIntent = new Intent(this, ClientAppraiseActivity.class);
-			jumpIntent.putExtra("storeId", shopInfo.getId());
+			jumpIntent.putExtra("storeId", shopId);
 			startActivity(jumpIntent);
 		}
 		

@@ -16,6 +16,8 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private final int delayMillis = 2000;
 
+	private final Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -48,8 +50,14 @@ public class SplashActivity extends BaseActivity {
 	protected void initData() {
 
 		// The Handler posts to the current thread's looper, so the runnable runs there after 2
-		// seconds.
-		new Handler().postDelayed(new SplashJumpRunnable(this), delayMillis);
+		// seconds, unless the splash is destroyed first.
+		handler.postDelayed(new SplashJumpRunnable(this), delayMillis);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	

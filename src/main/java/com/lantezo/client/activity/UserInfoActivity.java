@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -147,13 +148,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				try {
 					// 写文件流方式
 					Uri uri = data.getData();
-					// Request 1 is the gallery. The file path is read from column 1 of a query
-					// with no projection, so it depends on the provider's column order.
+					// Request 1 is the gallery. The file path is read from the provider's data
+					// column, found by name.
 					Cursor c = getContentResolver().query(uri, null, null, null,
 							null);
 					c.moveToFirst();
 					// 获取用户文件路径
-					String selelectFile = c.getString(1);
+					String selelectFile = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					c.close();
 					File f = new File(selelectFile);
 					InputStream fInputStream = new FileInputStream(f);
 					selelectFile = selelectFile
@@ -265,9 +267,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// The request is built after the try, so it is sent whether or not the file could be read.
+		// The request is built after the try, so it is sent only once the file has been read.
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserPreferences.getUserId(context11));

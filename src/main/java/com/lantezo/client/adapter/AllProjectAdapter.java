@@ -70,7 +70,7 @@ public class AllProjectAdapter extends BaseAdapter{
 		 holder.shopPhoto.setImageUrl(item.getLogo());
 		holder.projectName.setText(item.getName());
 		holder.price.setText("￥"+item.getNew_price());
-		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划掉的文字
+		holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划掉的文字
 		
 		holder.oldPrice.setText("￥"+item.getOld_price());
 		

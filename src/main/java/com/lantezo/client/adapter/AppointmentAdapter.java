@@ -86,15 +86,15 @@ public class AppointmentAdapter extends BaseAdapter {
 	}
 	
 	
-	// 前 endPos 个字符显示为灰色，其余为黑色；文本不够长时不设置
+	// 前 endPos 个字符显示为灰色，其余为黑色；文本不够长时不着色，但仍然设置
 	private void setColoredText(TextView textView, String str, int endPos) {
 		SpannableString spanStr = new SpannableString(str);
 		// A length equal to endPos still sets both spans; the black span is then empty.
 		if (spanStr.length() >= endPos) {
 			spanStr.setSpan(new ForegroundColorSpan(Color.rgb(132, 132, 132)), 0, endPos, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			spanStr.setSpan(new ForegroundColorSpan(Color.rgb(0, 0, 0)),endPos, spanStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			textView.setText(spanStr);
 		}
+		textView.setText(spanStr);
 	}
 	
 	/**

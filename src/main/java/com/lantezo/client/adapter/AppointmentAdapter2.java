@@ -81,8 +81,8 @@ public class AppointmentAdapter2 extends BaseAdapter {
 		// label. substring(5) drops the first five characters of the stored time, so "yyyy-MM-dd
 		// HH:mm" becomes "MM-dd HH:mm". A time shorter than 5 characters throws.
 		setTwoToneText(holder.appointmentTime, "预约时间："+appointment.getAppointmentTime().substring(5),5);
-		// The first 3 characters of the note and the first 5 of the order info are grey. Each
-		// string must be at least that long, or setSpan throws.
+		// The first 3 characters of the note and the first 5 of the order info are grey. A shorter
+		// string is shown without the colours.
 		setTwoToneText(holder.remarks, appointment.getNote(),3);
 		setTwoToneText(holder.info, appointment.getOrderInfo(),5);
 		// A new listener on every bind ties the click to the appointment now shown, not the one
@@ -95,14 +95,16 @@ public class AppointmentAdapter2 extends BaseAdapter {
 	// Grey text up to the given index, black text after it
 	private void setTwoToneText(TextView myInfo,String mytext,int color)
 	{
-		// "color" is the split index, not a colour value. It must lie between 0 and the text
-		// length.
+		// "color" is the split index, not a colour value. The spans are set only when it lies
+		// within the text.
 		SpannableString ss = new SpannableString(mytext);
 					
-		ss.setSpan(new ForegroundColorSpan(Color.rgb(0x84, 0x84, 0x84)), 0, color,
-				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		ss.setSpan(new ForegroundColorSpan(Color.rgb(0x00, 0x00, 0x00)), color,
-				ss.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		if (ss.length() >= color) {
+			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x84, 0x84, 0x84)), 0, color,
+					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x00, 0x00, 0x00)), color,
+					ss.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		}
 		myInfo.setText(ss);
 	}
 

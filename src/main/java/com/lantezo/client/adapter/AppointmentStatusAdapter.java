@@ -273,11 +273,13 @@ public class AppointmentStatusAdapter extends BaseAdapter implements EditTimeAct
 	}
 	
 	class StatusRemoveHandler extends BaseResponseHandler{
-		private final int position;
+		// The row itself, taken when the request is sent, so the reply removes it wherever
+		// earlier replies have moved it.
+		private final Object appointment;
 		
 		StatusRemoveHandler(Context context, boolean showProgress, int position) {
 			super(context, showProgress);
-			this.position = position;
+			this.appointment = appointments.get(position);
 		}
 		
 		@Override
@@ -289,7 +291,7 @@ public class AppointmentStatusAdapter extends BaseAdapter implements EditTimeAct
             HashMap map = ResponseParser.parseActionResult(responseString);
 			//判断是否成功
             if(map.get("result_code").equals("success")){
-            	appointments.remove(position);
+            	appointments.remove(appointment);
             	notifyDataSetChanged();
             }else{
             	String msg = StaticConst.JudgmentErrorCode((String) map.get("code"));

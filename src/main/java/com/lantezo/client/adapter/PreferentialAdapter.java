@@ -82,7 +82,7 @@ private List items =null;
 			holder.projectName.setText(item.getName());
 			holder.shopName.setText(item.getStoresname());
 			holder.price.setText("￥"+item.getNew_price());
-			holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划掉的文字
+			holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划掉的文字
 			
 			holder.oldPrice.setText("￥"+item.getOld_price());
 			
