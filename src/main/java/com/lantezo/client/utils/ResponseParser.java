@@ -1520,6 +1520,9 @@ public class ResponseParser {
                 // Here info is the array of comments itself. In parseAppraiseAndTags info is an
                 // object that wraps the array.
                 JSONArray jsonArray = jsonObject.optJSONArray("info");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
 
 
                 Appraise appraise = null;
@@ -1546,6 +1549,9 @@ public class ResponseParser {
                     appraise.setCreateTime(object.optLong("create_time"));
 
                     JSONObject object2 = object.optJSONObject("user_info");
+                    if (object2 == null) {
+                        object2 = new JSONObject();
+                    }
 
                     Customer customer = new Customer();
                     customer.setUserId(object2.optInt("id"));
@@ -1601,8 +1607,17 @@ public class ResponseParser {
 
                 // info is an object here that holds commentList and tagList side by side.
                 JSONObject jsonObject2 = jsonObject.optJSONObject("info");
+                if (jsonObject2 == null) {
+                    jsonObject2 = new JSONObject();
+                }
                 JSONArray jsonArray = jsonObject2.optJSONArray("commentList");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
                 JSONArray tagArray = jsonObject2.optJSONArray("tagList");
+                if (tagArray == null) {
+                    tagArray = new JSONArray();
+                }
 
 
                 Appraise appraise = null;
@@ -1625,6 +1640,9 @@ public class ResponseParser {
                     appraise.setCreateTime(object.optLong("create_time"));
 
                     JSONObject object2 = object.optJSONObject("user_info");
+                    if (object2 == null) {
+                        object2 = new JSONObject();
+                    }
 
                     Customer customer = new Customer();
                     customer.setUserId(object2.optInt("id"));
@@ -1639,8 +1657,8 @@ public class ResponseParser {
                     appraiseList.add(appraise);
                 }
 
-                // Comments are stored before the tags are read, so the map can hold "appraiseList"
-                // without "tagList".
+                // Comments are stored before the tags are read. A missing tagList gives an empty
+                // "tagList".
                 resultMap.put("appraiseList", appraiseList);
 
                 Tag tag = null;
