@@ -161,8 +161,8 @@ public class Base64 {
 	}
 
 	/**
-	 * Skips space, CR, LF and tab, then pads to a multiple of 4 so the strict decoder accepts the
-	 * input. '0' is an alphabet character, so each pad decodes as data bits.
+	 * Skips space, CR, LF and tab, then pads with '=' to a multiple of 4 so the strict decoder
+	 * accepts the input. The strict decoder strips trailing '=', so the pads add no data.
 	 */
 	public static byte[] decodeLenient(String s) {
 		// Three extra slots are enough, because at most three pad chars are ever added.
@@ -177,7 +177,7 @@ public class Base64 {
 			sbuffer[slength++] = c;
 		}
 		while ((slength % 4) != 0) {
-			sbuffer[slength++] = '0';
+			sbuffer[slength++] = '=';
 		}
 		return decodeToBytes(sbuffer, 0, slength);
 	}

@@ -92,7 +92,8 @@ public class FileUtils {
 			try {
 				FileInputStream fis = new FileInputStream(file);
 				b = BitmapFactory.decodeStream(fis);
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -122,8 +123,10 @@ public class FileUtils {
 	 * 复制文件
 	 * @param sourcePath 原文件路径
 	 * @param targetPath 目标路径
+	 * @return 是否复制成功
 	 */
-	public static void copyFile(String sourcePath, String targetPath) {
+	public static boolean copyFile(String sourcePath, String targetPath) {
+		boolean result = true;
 		File sourceFile = new File(sourcePath);
 		File targetFile = new File(targetPath);
 		BufferedInputStream inBuff = null;
@@ -148,8 +151,10 @@ public class FileUtils {
 			outBuff.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			result = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = false;
 		} finally {
 			try {
 				// 关闭流
@@ -163,6 +168,7 @@ public class FileUtils {
 				e.printStackTrace();
 			}
 		}
+		return result;
 	}
 	/**
 	 * 复制文件
@@ -347,7 +353,8 @@ public class FileUtils {
 			try {
 				FileInputStream fis = new FileInputStream(file);
 				b = BitmapFactory.decodeStream(fis);
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -404,10 +411,9 @@ public class FileUtils {
 
 			StringBuffer sb = new StringBuffer();
 			String line = null;
-			// readLine strips line terminators, so the lines are joined with no breaks between
-			// them.
+			// readLine strips line terminators, so each line is written back with a '\n'.
 			while ((line = br.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append('\n');
 			}
 			// sb is never null here, so this branch always runs.
 			if (sb != null) {
