@@ -164,7 +164,7 @@ public final class AppDriver {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The main screen once Home shows its reply (Home left before it comes crashes the app). */
+	/** The main screen once Home shows its reply. */
 	public static ActivityController<MainActivity> home() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idleUntil(() -> screenText(controller.get()).contains("今日主题:"));

@@ -1,8 +1,10 @@
 package com.lantezo.client;
 
 import static com.lantezo.client.BrowseTest.loadMore;
+import static com.lantezo.client.BrowseTest.pull;
 import static com.lantezo.client.BrowseTest.rows;
 import static com.lantezo.client.BrowseTest.search;
+import static com.lantezo.client.BrowseTest.touchUp;
 import static com.lantezo.client.BrowseTest.windowsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,8 +27,12 @@ import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyCollectionActivity;
 import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.ShopInfoActivity;
+import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The rules and error paths the browsing jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +173,137 @@ public class BrowseRulesTest {
 
 		AppDriver.open(ShopInfoActivity.class, "id", "4");
 		AppDriver.idleUntil(() -> windowsText().contains("门店下线"));
+	}
+
+	@Test
+	public void homeShowsNoOrderRowForAFeaturedShopWithAnEmptyOrderList() throws Exception {
+		AppDriver.home();
+		Context app = RuntimeEnvironment.getApplication();
+		JSONObject reply = new JSONObject(UserPreferences.getMainCache(app));
+		reply.getJSONArray("info").getJSONObject(2).getJSONObject("appointment").put("oredrinfo", new JSONArray());
+		UserPreferences.saveMainCache(app, reply.toString());
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+
+		MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppDriver.screenText(offline).contains("花语美容院\n￥150/人\n预约"));
+		assertEquals(View.GONE, offline.findViewById(R.id.main_order).getVisibility());
+	}
+
+	@Test
+	public void repliesThatComeAfterTheUserLeftHomeOrTheBookableShopsAreDropped() throws Exception {
+		ServerSocket held = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+		held.setSoTimeout(10000);
+		StaticConst.IP = "http://127.0.0.1:" + held.getLocalPort() + "/sample/api.php/";
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Socket home = held.accept();
+		AppDriver.tap(main, "发现");
+		Socket shops = held.accept();
+		ActivityController<AllCanAppointmentShopActivity> bookable = Robolectric
+				.buildActivity(AllCanAppointmentShopActivity.class).setup();
+		Socket recommended = held.accept();
+		bookable.pause().stop().destroy();
+
+		answer(home, "500 Internal Server Error", "");
+		answer(recommended, "200 OK", "{\"result\":\"fail\",\"code\":\"99\"}");
+		// Found's own failure comes last, so the replies above have been handled once it shows.
+		answer(shops, "500 Internal Server Error", "");
+		AppDriver.idleUntil(() -> "failed..".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
+		held.close();
+	}
+
+	@Test
+	public void listsWhoseRequestFailsStopTheirSpinnerKeepTheirRowsAndAskForThatPageAgain() throws Exception {
+		MainActivity main = AppDriver.home().get();
+		AppDriver.tap(main, "发现");
+		ListView[] shops = new ListView[1];
+		AppDriver.idleUntil(() -> rows(shops[0] = (ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
+		String api = StaticConst.IP;
+		StaticConst.IP = closedPort();
+		pull(shops[0]);
+		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(shops[0])));
+		assertEquals("failed..", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, rows(shops[0]).size());
+
+		StaticConst.IP = api;
+		touchUp(main.findViewById(R.id.rightTextView));
+		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showProjectInfo)).size() == 10);
+		ListView deals = (ListView) main.findViewById(R.id.lv_showProjectInfo);
+		StaticConst.IP = closedPort();
+		loadMore(deals);
+		AppDriver.idleUntil(() -> "点击加载更多".equals(footerText(deals)));
+		StaticConst.IP = api;
+		loadMore(deals);
+		AppDriver.idleUntil(() -> rows(deals).size() == 11);
+
+		AllCanAppointmentShopActivity bookable = Robolectric.buildActivity(AllCanAppointmentShopActivity.class).setup().get();
+		ListView recommended = (ListView) bookable.findViewById(R.id.recommendCustomListView);
+		AppDriver.idleUntil(() -> rows(recommended).size() == 3);
+		StaticConst.IP = closedPort();
+		pull(recommended);
+		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(recommended)));
+		assertEquals(3, rows(recommended).size());
+	}
+
+	@Test
+	public void favouritesKeepTheirRowsWhenARefreshFailsOrIsRefused() throws Exception {
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		for (String id : new String[] { "2", "3" }) {
+			ShopInfoActivity shop = AppDriver.open(ShopInfoActivity.class, "id", id);
+			AppDriver.idleUntil(() -> AppDriver.screenText(shop).contains("人均消费"));
+			assertEquals("收藏成功", BrowseTest.star(shop));
+		}
+		MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+		ListView shops = (ListView) mine.findViewById(R.id.lv_showShopInfo);
+		AppDriver.idleUntil(() -> rows(shops).size() == 2);
+		String api = StaticConst.IP;
+		StaticConst.IP = closedPort();
+		pull(shops);
+		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(shops)));
+		assertEquals(2, rows(shops).size());
+
+		StaticConst.IP = api;
+		logInOnAnotherPhone("13800138000", "e10adc3949ba59abbe56e057f20f883e");
+		pull(shops);
+		AppDriver.idleUntil(() -> AppDriver.popupText(mine) != null);
+		assertEquals("用该帐号已在其他设备登录，请重新登录", AppDriver.popupText(mine));
+		assertEquals(2, rows(shops).size());
+	}
+
+	/** An address where nothing listens, so each request fails. */
+	private static String closedPort() throws IOException {
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		socket.close();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/sample/api.php/";
+	}
+
+	/** Answers the request held on the socket, then waits until the app has read it and hung up. */
+	private static void answer(Socket request, String status, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		OutputStream out = request.getOutputStream();
+		out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		out.write(bytes);
+		out.flush();
+		request.setSoTimeout(10000);
+		InputStream in = request.getInputStream();
+		while (in.read() != -1) {
+			// the request the app sent, up to its hanging up
+		}
+		request.close();
+	}
+
+	/** The same account logs in on another phone, which ends this phone's login. */
+	private void logInOnAnotherPhone(String phone, String passwordMd5) throws IOException {
+		HttpURLConnection login = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write(("userphone=" + phone + "&password=" + passwordMd5 + "&usertype=1")
+				.getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success"));
+	}
+
+	private static String headerText(ListView list) {
+		return ((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText().toString();
 	}
 
 	private static String footerText(ListView list) {

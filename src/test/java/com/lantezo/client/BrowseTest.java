@@ -213,6 +213,12 @@ public class BrowseTest {
 
 		AppDriver.tap(main, "取消");
 		AppDriver.idleUntil(() -> rows(deals).size() == 10);
+
+		loadMore(deals);
+		AppDriver.idleUntil(() -> rows(deals).size() == 11);
+		touchUp(main.findViewById(R.id.leftTextView));
+		touchUp(main.findViewById(R.id.rightTextView));
+		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showProjectInfo)).size() == 10);
 	}
 
 	@Test

@@ -39,9 +39,9 @@ class FoundResultHandler extends BaseResponseHandler {
 			// Every error code shows a dialog here. No code is treated as an empty result.
 			String errorCode = (String) shopMap.get("code");
 			String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-			// No dialog is shown while the activity is finishing, because its window is going
-			// away.
-			if(!owner.getActivity().isFinishing())
+			// No dialog is shown once the user has left (no activity) or while the activity is
+			// finishing, because its window is going away.
+			if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundResultDialogCallback(this));
 		}
 
@@ -49,7 +49,8 @@ class FoundResultHandler extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
-		Toast.makeText(owner.getActivity(), "failed..", Toast.LENGTH_SHORT)
-				.show();
+		if (owner.getActivity() != null)
+			Toast.makeText(owner.getActivity(), "failed..", Toast.LENGTH_SHORT)
+					.show();
 	}
 }

@@ -450,9 +450,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			scoreText.setText("￥"+appointment.getConsumption()+"/人");
 			// The first order fills the header row and is then removed, so the dropdown lists only
-			// the rest. A non-null but empty list throws at get(0).
+			// the rest. With no list, or an empty one, the order block stays hidden.
 			orderList = appointment.getOredrinfo();
-			if (orderList != null) {
+			if (orderList != null && orderList.size() > 0) {
 				orderLayout.setVisibility(View.VISIBLE);
 				MyOrder myOrder = (MyOrder) orderList.get(0);
 				orderNoText.setText("订单号：" + myOrder.getOrder_id());

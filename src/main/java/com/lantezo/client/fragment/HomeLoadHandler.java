@@ -19,7 +19,8 @@ class HomeLoadHandler extends BaseResponseHandler {
 	}
 
 	/**
-	 * Passes the raw response text to the home fragment. Parsing and binding happen there.
+	 * Passes the raw response text to the home fragment. Parsing and binding happen there. Once
+	 * the user has left Home (the fragment has no activity), the reply is dropped.
 	 */
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -28,12 +29,14 @@ class HomeLoadHandler extends BaseResponseHandler {
 		Log.i("", "返回值是否为空----" + (str == null) + "----str=" + str);
 
 		// 展示主页数据
-		owner.bindHomeData(str, 0);
+		if (owner.getActivity() != null)
+			owner.bindHomeData(str, 0);
 	}
 
 	@Override
 	public void onFailure(int statusCode) {
-		Toast.makeText(owner.getActivity(), "failed..", Toast.LENGTH_SHORT)
-				.show();
+		if (owner.getActivity() != null)
+			Toast.makeText(owner.getActivity(), "failed..", Toast.LENGTH_SHORT)
+					.show();
 	}
 }

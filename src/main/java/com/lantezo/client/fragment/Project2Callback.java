@@ -1,6 +1,7 @@
 package com.lantezo.client.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
@@ -29,9 +30,11 @@ class Project2Callback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap map = ResponseParser.parsePreferentialCList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
-		// Flags are reset before result_code is checked, so indicators stop on errors too.
+		// Flags are reset before result_code is checked, so indicators stop on errors too; an
+		// error reply keeps the rows shown.
 		if (fragment.refreshing) {
-			fragment.items.removeAll(fragment.items);
+			if (result_code.equals("success"))
+				fragment.items.removeAll(fragment.items);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -62,7 +65,7 @@ class Project2Callback extends BaseResponseHandler {
 				// 列表为空时不提示
 				if (fragment.items != null && fragment.items.size() == 0) {
 				} else {
-					if (!fragment.getActivity().isFinishing()) {
+					if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 						fragment.popupWindow = StaticConst
 								.showErrorDialog(fragment.popupWindow,
 										fragment.getActivity(),
@@ -72,7 +75,7 @@ class Project2Callback extends BaseResponseHandler {
 				}
 
 			} else {
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 							fragment.popupWindow, fragment.getActivity(),
 							errorMessage, new Project2DialogCallback(this));
@@ -84,6 +87,22 @@ class Project2Callback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+		// The indicators stop as on a reply, but the rows stay, and the next load-more asks for
+		// the failed page again.
+		if (fragment.refreshing) {
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+			fragment.page = fragment.page - 1;
+		}
 	}
 
 }

@@ -2,6 +2,7 @@ package com.lantezo.client.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
@@ -30,9 +31,11 @@ class ProjectCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap map = ResponseParser.parsePreferentialList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
-		// Flags are reset before result_code is checked, so indicators stop on errors too.
+		// Flags are reset before result_code is checked, so indicators stop on errors too; an
+		// error reply keeps the rows shown.
 		if (fragment.refreshing) {
-			fragment.preferentials.removeAll(fragment.preferentials);
+			if (result_code.equals("success"))
+				fragment.preferentials.removeAll(fragment.preferentials);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -67,7 +70,7 @@ class ProjectCallback extends BaseResponseHandler {
 			if (code.equals("14")) {
 
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage, new ProjectDialogCallback(this));
@@ -79,6 +82,24 @@ class ProjectCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		if (fragment.getActivity() != null)
+			Toast.makeText(fragment.getActivity(), "failed..", Toast.LENGTH_SHORT)
+					.show();
+		// The indicators stop as on a reply, but the rows stay, and the next load-more asks for
+		// the failed page again.
+		if (fragment.refreshing) {
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+			fragment.page = fragment.page - 1;
+		}
 	}
 
 }

@@ -68,6 +68,8 @@ public class ProjectFragment extends BaseFragment implements OnItemClickListener
 	protected void initData() {
 		// Cleared in place so the adapter built next shares this exact list instance.
 		preferentials.removeAll(preferentials);
+		// When the tab is shown again its view is built anew, so the list starts over from page 1.
+		resetPage();
 		adapter = new PreferentialAdapter(getActivity(),preferentials);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);

@@ -30,7 +30,7 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 
 	CustomListView listView = null;
 	List<Preferential_c> items = new ArrayList<Preferential_c>();
-	private Context context = null;
+	Context context = null;
 	int page = 1;
 	StrikethroughPreferentialAdapter adapter = null;
 	boolean refreshing = false;
@@ -72,6 +72,8 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 		context = this.getActivity();
 		// Cleared in place so the adapter shares this instance and starts empty.
 		items.removeAll(items);
+		// When the tab is shown again its view is built anew, so the list starts over from page 1.
+		resetPage();
 		adapter = new StrikethroughPreferentialAdapter(context, items);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);

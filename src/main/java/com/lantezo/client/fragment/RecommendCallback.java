@@ -30,9 +30,11 @@ class RecommendCallback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap map = ResponseParser.parseAppointmentList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
-		// Flags are reset before result_code is checked, so indicators stop on errors too.
+		// Flags are reset before result_code is checked, so indicators stop on errors too; an
+		// error reply keeps the rows shown.
 		if (fragment.refreshing) {
-			fragment.items.removeAll(fragment.items);
+			if (result_code.equals("success"))
+				fragment.items.removeAll(fragment.items);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -61,7 +63,7 @@ class RecommendCallback extends BaseResponseHandler {
 				} else {
 					String errorMessage = StaticConst.JudgmentErrorCode(code);
 
-					if (!fragment.getActivity().isFinishing()) {
+					if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 						fragment.popupWindow = StaticConst.showErrorDialog(
 							fragment.popupWindow, fragment.getActivity(),
 							errorMessage, new RecommendDialogCallback(this));
@@ -72,7 +74,7 @@ class RecommendCallback extends BaseResponseHandler {
 
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
 
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage, new RecommendDialogCallback(this));
@@ -85,10 +87,26 @@ class RecommendCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
-		// Uses getActivity() for the toast, not a stored context.
-		Toast.makeText(fragment.getActivity(), "failed..", Toast.LENGTH_SHORT)
-				.show();
+		// Uses getActivity() for the toast, not a stored context, so none shows once the user has
+		// left.
+		if (fragment.getActivity() != null)
+			Toast.makeText(fragment.getActivity(), "failed..", Toast.LENGTH_SHORT)
+					.show();
+		// The indicators stop as on a reply, but the rows stay, and the next load-more asks for
+		// the failed page again.
+		if (fragment.refreshing) {
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
 
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+			fragment.page = fragment.page - 1;
+		}
 	}
 
 }

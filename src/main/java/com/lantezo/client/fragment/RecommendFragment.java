@@ -29,7 +29,7 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
 	
 	CustomListView listView = null;
 	
-	private int page = 1;
+	int page = 1;
 	List items = new ArrayList();
 	AppointmentAdapter3 adapter = null;
 	

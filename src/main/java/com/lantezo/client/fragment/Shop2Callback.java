@@ -30,9 +30,10 @@ class Shop2Callback extends BaseResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap map = ResponseParser.parseShopCollectionList(new String(responseBody));
 		
-		// 如果是刷新数据的情况
+		// 如果是刷新数据的情况 (an error reply keeps the rows shown)
 		if (fragment.refreshing) {
-			fragment.shops.removeAll(fragment.shops);
+			if ("success".equals(map.get("result_code")))
+				fragment.shops.removeAll(fragment.shops);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -66,7 +67,7 @@ class Shop2Callback extends BaseResponseHandler {
 					String errorMessage = StaticConst
 							.JudgmentErrorCode(code);
 
-					if (!fragment.getActivity().isFinishing()) {
+					if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 						fragment.popupWindow = StaticConst
 								.showErrorDialog(fragment.popupWindow,
 										fragment.getActivity(),
@@ -77,7 +78,7 @@ class Shop2Callback extends BaseResponseHandler {
 			} else {
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
 
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 							fragment.popupWindow, fragment.getActivity(),
 							errorMessage, new Shop2DialogCallback(this));
@@ -90,7 +91,21 @@ class Shop2Callback extends BaseResponseHandler {
 	@Override
 	public void onFailure(int statusCode) {
 		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+		// The indicators stop as on a reply, but the rows stay, and the next load-more asks for
+		// the failed page again.
+		if (fragment.refreshing) {
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
 
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+			fragment.page = fragment.page - 1;
+		}
 	}
 
 }

@@ -32,9 +32,10 @@ class ShopCallback extends BaseResponseHandler {
 
 		HashMap map = ResponseParser.parseShopList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
-		// 如果是刷新数据的情况
+		// 如果是刷新数据的情况 (an error reply keeps the rows shown)
 		if (fragment.refreshing) {
-			fragment.shops.removeAll(fragment.shops);
+			if (result_code.equals("success"))
+				fragment.shops.removeAll(fragment.shops);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -69,7 +70,7 @@ class ShopCallback extends BaseResponseHandler {
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage, new ShopDialogCallback(this));
@@ -81,9 +82,24 @@ class ShopCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
-		Toast.makeText(fragment.getActivity(), "failed..", Toast.LENGTH_SHORT)
-				.show();
+		if (fragment.getActivity() != null)
+			Toast.makeText(fragment.getActivity(), "failed..", Toast.LENGTH_SHORT)
+					.show();
+		// The indicators stop as on a reply, but the rows stay, and the next load-more asks for
+		// the failed page again.
+		if (fragment.refreshing) {
+			// 刷新完成
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
 
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			// 重置加载更多控件
+			fragment.listView.resetLoadMore();
+			fragment.page = fragment.page - 1;
+		}
 	}
 
 }

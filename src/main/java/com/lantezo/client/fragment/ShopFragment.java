@@ -65,6 +65,8 @@ public class ShopFragment extends BaseFragment implements OnItemClickListener, O
 	protected void initData() {
 		// Cleared in place so the adapter built next shares this exact list.
 		shops.removeAll(shops);
+		// When the tab is shown again its view is built anew, so the list starts over from page 1.
+		resetPage();
 		adapter = new ShopAdapter(getActivity(),shops);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);

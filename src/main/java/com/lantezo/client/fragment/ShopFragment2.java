@@ -76,6 +76,8 @@ public class ShopFragment2 extends BaseFragment implements OnItemClickListener, 
 		
 		// Cleared in place so the adapter shares this list and starts empty.
 		shops.removeAll(shops);
+		// When the tab is shown again its view is built anew, so the list starts over from page 1.
+		resetPage();
 		adapter = new ShopCollectionAdapter(context, shops);
 		listView.setAdapter(this.adapter);
 		listView.setOnLoadMoreListener(this);
