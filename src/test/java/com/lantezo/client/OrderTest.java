@@ -31,6 +31,7 @@ import com.lantezo.client.activity.MyOrderActivity;
 import com.lantezo.client.activity.SelectPayWayActivity;
 import com.lantezo.client.activity.SelectTimeActivity;
 import com.lantezo.client.entity.Pay;
+import com.lantezo.client.entity.StaticConst;
 import com.lantezo.xmc.R;
 
 import org.junit.After;
@@ -43,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,31 @@ public class OrderTest {
 	}
 
 	@Test
+	public void theQrTabGoesOnPollingAfterAFailedQueryAndAfterThePhoneSlept() throws Exception {
+		String first = pay(AppDriver.buy("2")).getOrder_no();
+		String second = pay(AppDriver.buy("6")).getOrder_no();
+		ActivityController<MainActivity> controller = qrTab();
+		// One query meets a dropped connection and then a closed port.
+		ServerSocket down = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+		down.setSoTimeout(10000);
+		String api = StaticConst.IP;
+		StaticConst.IP = "http://127.0.0.1:" + down.getLocalPort() + "/sample/api.php/";
+		down.accept().close();
+		down.close();
+		StaticConst.IP = api;
+		assertTrue(server.scanQr("U1-5e1d3a9c", first));
+		AppDriver.viewWithText(qrDialog(first).getWindow().getDecorView(), "取消").performClick();
+		AppDriver.idleUntil(() -> "确认完成".equals(ShadowToast.getTextOfLatestToast()));
+
+		controller.pause();
+		Thread.sleep(1500);
+		controller.resume();
+		assertTrue(server.scanQr("U1-5e1d3a9c", second));
+		qrDialog(second);
+		controller.pause();
+	}
+
+	@Test
 	public void evaluatingAVisitPagesTheTagsAndSendsTextWithTags() {
 		String order = pay(AppDriver.buy("2")).getOrder_no();
 		book(appointment("1", "花语美容院", order), R.id.time0_0);
@@ -247,7 +275,7 @@ public class OrderTest {
 		return LocalDate.now().plusDays(fromToday).toString();
 	}
 
-	/** The main screen on the bottom bar's tab, left only once Home has shown (its reply needs Home there). */
+	/** The main screen on the bottom bar's tab, left once Home has shown. */
 	static ActivityController<MainActivity> mainOnTab(int tab) {
 		ActivityController<MainActivity> controller = AppDriver.home();
 		((ViewGroup) controller.get().findViewById(R.id.bottombar)).getChildAt(tab).performClick();

@@ -35,8 +35,9 @@ class QRCodeConfirmCallback extends BaseResponseHandler {
 			String code = (String) map.get("code");
 			String errorMessage = StaticConst.JudgmentErrorCode(code);
 
-			// A popup needs a live window, so none is shown while the activity is finishing.
-			if (!fragment.getActivity().isFinishing()) {
+			// A popup needs a live window, so none is shown once the user has left (no activity) or
+			// while the activity is finishing.
+			if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 				fragment.popupWindow = StaticConst.showErrorDialog(
 					fragment.popupWindow, fragment.getActivity(), errorMessage,
 					new QRCodeConfirmDialogCallback(this));

@@ -42,6 +42,7 @@ public class QRCodeFragment extends BaseFragment {
 
 	boolean running = true;
 	boolean polling = true;
+	private Thread pollThread = null;
 	Dialog dialog = null;
 
 	PopupWindow popupWindow = null;
@@ -98,14 +99,21 @@ public class QRCodeFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Only the first resume starts polling. pollCount keeps later resumes from starting a
-		// second thread.
+		// The first resume starts polling. A later one resumes what onPause stopped: the poll
+		// thread goes on if it has not ended yet, or a new one starts; polling keeps its state.
 		if(pollCount == 0){
 			System.out.println("onResume   " + running);
 			running = true;
 			polling = true;
-			new Thread(pollRunnable).start();
+			pollThread = new Thread(pollRunnable);
+			pollThread.start();
 			pollCount++;
+		} else if (!running) {
+			running = true;
+			if (!pollThread.isAlive()) {
+				pollThread = new Thread(pollRunnable);
+				pollThread.start();
+			}
 		}
 		
 	}

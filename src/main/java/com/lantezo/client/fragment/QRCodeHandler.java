@@ -27,7 +27,7 @@ class QRCodeHandler extends Handler {
 			QR_dialog dialog = (QR_dialog) b.getSerializable("qr");
 			fragment.showOrderDialog(dialog);
 		} else {
-			Toast.makeText(fragment.getActivity(), "确认完成",
+			Toast.makeText(fragment.context, "确认完成",
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -28,8 +28,6 @@ class QRCodeInfoCallback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		// Re-armed on every reply so the refresh task queries again on its next tick.
-		fragment.polling = true;
 		HashMap map = ResponseParser
 				.parseQrDialog(new String(responseBody));
 		String result_code = (String) map.get("result_code");
@@ -48,12 +46,18 @@ class QRCodeInfoCallback extends BaseResponseHandler {
 			// Cleared once an order is found, so no query runs while the dialog is open; the
 			// option listeners set it again.
 			fragment.polling = false;
+		} else {
+			// Re-armed on a reply without an order so the refresh task queries again on its next
+			// tick.
+			fragment.polling = true;
 		}
 
 	}
 
 	@Override
 	public void onFailure(int statusCode) {
+		// Re-armed as on a reply without an order, so a failed query does not end the polling.
+		fragment.polling = true;
 	}
 
 }
