@@ -173,7 +173,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 
 	/**
 	 * resId must name an XML color state list. If parsing fails, the trace is printed and the text
-	 * color stays unchanged.
+	 * color stays unchanged. The parser is closed either way.
 	 */
 	final void setTabTextColor(TextView view, int resId) {
 		XmlResourceParser parser = getResources().getXml(resId);
@@ -184,6 +184,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 	}
 	
