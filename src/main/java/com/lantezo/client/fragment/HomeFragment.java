@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			projectShopNameText.setText(preferential.getStoresname());
 			priceText.setText("￥" + preferential.getNew_price());
 			marketValueText.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					.setFlags(marketValueText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			marketValueText.setText("￥" + preferential.getOld_price());
 			// The label "已抢" is two characters, so 0..2 is the label and 2..end is the count. With
 			// buy_num 37, the text is "已抢37": the label is grey, and "37" is pink at 1.5x size.
