@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the browsing jobs rest on. */
@@ -85,6 +88,36 @@ public class BrowseRulesTest {
 		orders.getAdapter().getView(0, null, orders).findViewById(R.id.appointment).performClick();
 		AppointmentActivity booking = AppDriver.next(screen, AppointmentActivity.class);
 		assertEquals("指尖美甲", BrowseTest.viewText(booking, R.id.shop));
+	}
+
+	@Test
+	public void aFailedLoadMoreOfMyOrderedOrFavouriteShopsSaysSoAndEnds() {
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		AllCanAppointmentShopActivity screen = Robolectric.buildActivity(AllCanAppointmentShopActivity.class).setup().get();
+		AppDriver.tap(screen, "我的订单");
+		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无订单"));
+		OrderRulesTest.failLoadMore(server, (ListView) screen.findViewById(R.id.myOrderCustomListView));
+		AppDriver.tap(screen, "我的收藏");
+		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无收藏的门店"));
+		OrderRulesTest.failLoadMore(server, (ListView) screen.findViewById(R.id.myCollectionCustomListView));
+	}
+
+	@Test
+	public void aStaleLoginsReplyThatComesAfterMyOrderedAndFavouriteShopsAreGoneIsDropped() throws Exception {
+		assertTrue(AppDriver.logIn("13800138000", "123456").isFinishing());
+		ActivityController<AllCanAppointmentShopActivity> controller = Robolectric.buildActivity(AllCanAppointmentShopActivity.class).setup();
+		AllCanAppointmentShopActivity screen = controller.get();
+		AppDriver.tap(screen, "我的收藏");
+		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无收藏的门店"));
+		AppDriver.tap(screen, "我的订单");
+		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无订单"));
+		OrderRulesTest.logInElsewhere(server);
+		int shown = ShadowDialog.getShownDialogs().size();
+		BrowseTest.pull((ListView) screen.findViewById(R.id.myOrderCustomListView));
+		BrowseTest.pull((ListView) screen.findViewById(R.id.myCollectionCustomListView));
+		controller.pause().stop().destroy();
+		AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 2
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
@@ -157,7 +190,7 @@ public class BrowseRulesTest {
 		AppDriver.idleUntil(() -> windowsText().contains("门店下线"));
 	}
 
-	private static String footerText(ListView list) {
+	static String footerText(ListView list) {
 		return ((android.widget.TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list))
 				.getText().toString();
 	}

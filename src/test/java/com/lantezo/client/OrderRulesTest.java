@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.MyOrderActivity;
 import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.SelectTimeActivity;
+import com.lantezo.client.entity.StaticConst;
 import com.lantezo.xmc.R;
 
 import org.junit.After;
@@ -27,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The refusals the buying, booking and evaluation jobs rest on, as the user sees them. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,19 +130,83 @@ public class OrderRulesTest {
 	}
 
 	@Test
-	public void theToEvaluateTabLoadsItsNextPage() {
+	public void theOrderTabsLoadTheirNextPageAfterAFailedTryKeepingTheFirst() {
 		String[] orders = new String[11];
 		for (int i = 0; i < orders.length; i++) {
 			orders[i] = OrderTest.pay(AppDriver.buy("2")).getOrder_no();
 		}
 		OrderTest.consume(server, orders);
 		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		AppDriver.idleUntil(() -> OrderTest.row(mine, "订单号:" + orders[10]) != null);
+		ListView all = (ListView) OrderTest.find(mine.getWindow().getDecorView(), ListView.class);
+		AppDriver.tap(mine, "已取消");
+		AppDriver.idleUntil(() -> AppDriver.screenText(mine).contains("暂无已取消订单"));
+		failLoadMore(server, (ListView) OrderTest.find(mine.getWindow().getDecorView(), ListView.class));
+		AppDriver.tap(mine, "全部");
+		failLoadMore(server, all);
+		BrowseTest.loadMore(all);
+		AppDriver.idleUntil(() -> BrowseTest.rows(all).size() == 11);
+
 		AppDriver.tap(mine, "待评价");
 		AppDriver.idleUntil(() -> OrderTest.row(mine, "订单号:" + orders[10]) != null);
 		ListView list = (ListView) OrderTest.find(mine.getWindow().getDecorView(), ListView.class);
 		list.setSelection(list.getCount() - 2);
 		AppDriver.idleUntil(() -> AppDriver.viewWithText(list, "点击加载更多") != null);
 		AppDriver.viewWithText(list, "点击加载更多").performClick();
-		AppDriver.idleUntil(() -> OrderTest.row(mine, "订单号:" + orders[0]) != null);
+		AppDriver.idleUntil(() -> BrowseTest.rows(list).size() == 11);
+		assertTrue(BrowseTest.rows(list).get(10).contains(orders[0]));
+	}
+
+	@Test
+	public void aLoadMoreThatFailsOrFindsNoMoreLeavesTheAppointmentTabsWholeOnReturn() {
+		String order = OrderTest.pay(AppDriver.buy("2")).getOrder_no();
+		OrderTest.book(OrderTest.appointment("1", "花语美容院", order), R.id.time0_0);
+		OrderTest.consume(server, order);
+		ActivityController<MainActivity> controller = OrderTest.mainOnTab(3);
+		MainActivity main = controller.get();
+		AppDriver.idleUntil(() -> AppDriver.viewWithText(main.getWindow().getDecorView(), "已赴约") != null);
+		for (String tab : new String[] { "未赴约", "已赴约", "已取消", "全部" }) {
+			AppDriver.tap(main, tab);
+			AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null || AppDriver.screenText(main).contains("暂无"));
+			ListView list = (ListView) OrderTest.find(main.getWindow().getDecorView(), ListView.class);
+			failLoadMore(server, list);
+			BrowseTest.loadMore(list);
+			AppDriver.idleUntil(() -> "点击加载更多".equals(BrowseRulesTest.footerText(list)));
+		}
+		controller.pause().resume();
+		AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null);
+		AppDriver.tap(main, "已赴约");
+		AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null);
+	}
+
+	@Test
+	public void aStaleLoginsReplyThatComesAfterMyAppointmentsAreGoneIsDropped() throws Exception {
+		ActivityController<MainActivity> controller = OrderTest.mainOnTab(3);
+		AppDriver.idleUntil(() -> AppDriver.screenText(controller.get()).contains("暂无未赴约的预约"));
+		AppDriver.tap(controller.get(), "已赴约");
+		AppDriver.idleUntil(() -> AppDriver.screenText(controller.get()).contains("暂无已赴约的预约"));
+		logInElsewhere(server);
+		int shown = ShadowDialog.getShownDialogs().size();
+		controller.pause().resume().pause().stop().destroy();
+		AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 1
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	/** The same user logs in on another phone, so the token this app holds is no longer valid. */
+	static void logInElsewhere(BackendServer server) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write("userphone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&usertype=1".getBytes("UTF-8"));
+		assertEquals(200, http.getResponseCode());
+	}
+
+	/** A load-more whose request fails (the address answers "not found"): it says so and its footer is ready again. */
+	static void failLoadMore(BackendServer server, ListView list) {
+		ShadowToast.reset();
+		StaticConst.IP = server.imgBase();
+		BrowseTest.loadMore(list);
+		AppDriver.idleUntil(() -> "点击加载更多".equals(BrowseRulesTest.footerText(list)));
+		StaticConst.IP = server.apiBase();
+		assertEquals("failed..", ShadowToast.getTextOfLatestToast());
 	}
 }

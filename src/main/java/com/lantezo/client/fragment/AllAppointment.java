@@ -38,7 +38,7 @@ public class AllAppointment extends BaseFragment implements AdapterView.OnItemCl
 	
 	AppointmentStatusAdapter adapter = null;
 	
-	private int page = 1;// 分页，默认加载第一页
+	int page = 1;// 分页，默认加载第一页
 	
 	boolean isRefreshing = false;
 	
@@ -70,14 +70,15 @@ public class AllAppointment extends BaseFragment implements AdapterView.OnItemCl
 		
 	}
 	/**
-	 * Runs on every resume, not only once. The list is emptied and a fresh adapter bound each
-	 * time, so the first response after returning fills an empty list instead of adding to old
-	 * rows.
+	 * Runs on every resume, not only once. The list is emptied, the page put back to 1 and a
+	 * fresh adapter bound each time, so the first response after returning fills an empty list
+	 * with the first page instead of adding to old rows.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		appointments.removeAll(appointments);
+		resetPage();
 		adapter = new AppointmentStatusAdapter(context, appointments);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);

@@ -2,6 +2,7 @@ package com.lantezo.client.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
@@ -60,7 +61,7 @@ class AllOrderCallback extends BaseResponseHandler {
 			} else {
 
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage, new AllOrderDialogCallback(this));
@@ -73,6 +74,17 @@ class AllOrderCallback extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (fragment.isRefreshing) {
+			fragment.isRefreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+		if (fragment.isLoadingMore) {
+			fragment.isLoadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			fragment.listView.resetLoadMore();
+			fragment.page--;
+		}
 	}
 
 }

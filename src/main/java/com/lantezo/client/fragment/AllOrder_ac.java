@@ -26,9 +26,9 @@ public class AllOrder_ac extends BaseFragment implements AdapterView.OnItemClick
 	
 	CustomListView listView = null;
 	
-	private int page = 1;// 分页，默认加载第一页	
+	int page = 1;// 分页，默认加载第一页	
 	
-	private Context context = null;
+	Context context = null;
 	
 	List orders = new ArrayList();
 	

@@ -59,9 +59,9 @@ class CanceledAcHandler extends BaseResponseHandler {
 				}
 			} else {
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-				// No dialog is shown while the activity is finishing, because its window is going
-				// away.
-				if(!owner.getActivity().isFinishing())
+				// No dialog is shown while the activity is finishing or the fragment is detached
+				// (a late reply), because its window is going away.
+				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new CanceledAcDialogCallback(this));
 			}
 		}
@@ -71,5 +71,15 @@ class CanceledAcHandler extends BaseResponseHandler {
 	public void onFailure(int statusCode) {
 		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT)
 				.show();
+		if (owner.isRefreshing) {
+			owner.isRefreshing = false;
+			owner.listView.onRefreshComplete();
+		}
+		if (owner.isLoadingMore) {
+			owner.isLoadingMore = false;
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
+			owner.page--;
+		}
 	}
 }

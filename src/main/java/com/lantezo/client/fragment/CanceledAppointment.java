@@ -34,7 +34,7 @@ public class CanceledAppointment extends BaseFragment implements AdapterView.OnI
 	
 	PopupWindow popupWindow = null; 
 	
-	private int page = 1;// 分页，默认加载第一页
+	int page = 1;// 分页，默认加载第一页
 	
 	boolean isRefreshing = false;
 	

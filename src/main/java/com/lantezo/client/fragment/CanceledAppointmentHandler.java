@@ -65,9 +65,9 @@ class CanceledAppointmentHandler extends BaseResponseHandler {
 			// Only code "14" raises an error dialog. Other codes just update the empty view.
 			if (errorCode.equals("14")) {
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-				// No dialog is shown while the activity is finishing, because its window is going
-				// away.
-				if(!owner.getActivity().isFinishing())
+				// No dialog is shown while the activity is finishing or the fragment is detached
+				// (a late reply), because its window is going away.
+				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new CanceledAppointmentDialogCallback(this));
 			}
 		}
@@ -78,5 +78,15 @@ class CanceledAppointmentHandler extends BaseResponseHandler {
 	public void onFailure(int statusCode) {
 		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT)
 				.show();
+		if (owner.isRefreshing) {
+			owner.isRefreshing = false;
+			owner.listView.onRefreshComplete();
+		}
+		if (owner.isLoadingMore) {
+			owner.isLoadingMore = false;
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
+			owner.page--;
+		}
 	}
 }

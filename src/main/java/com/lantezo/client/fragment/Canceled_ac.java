@@ -32,7 +32,7 @@ public class Canceled_ac extends BaseFragment implements AdapterView.OnItemClick
 	
 	PopupWindow popupWindow = null; 
 	
-	private int page = 1;// 分页，默认加载第一页
+	int page = 1;// 分页，默认加载第一页
 
 	List orders = new ArrayList();
 	

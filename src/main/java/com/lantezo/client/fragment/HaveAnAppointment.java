@@ -43,7 +43,7 @@ public class HaveAnAppointment extends BaseFragment implements AdapterView.OnIte
 	
 	boolean isLoadingMore = false;
 	
-	private int page = 1;// 分页，默认加载第一页
+	int page = 1;// 分页，默认加载第一页
 	
 	
 	@Override
@@ -69,13 +69,14 @@ public class HaveAnAppointment extends BaseFragment implements AdapterView.OnIte
 		context = getActivity();
 	}
 	/**
-	 * Reloads on every resume. The list is cleared and a new adapter bound, so rows from before
-	 * are not kept.
+	 * Reloads on every resume. The list is cleared, the page put back to 1 and a new adapter
+	 * bound, so rows from before are not kept and the first page comes first.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		appointments.removeAll(appointments);
+		resetPage();
 			
 		adapter = new AppointmentAdapter2(context, appointments);
 		listView.setAdapter(adapter);
@@ -101,8 +102,7 @@ public class HaveAnAppointment extends BaseFragment implements AdapterView.OnIte
 		params.put("lat", UserPreferences.getLatitude(context));  
 		// Type "2" selects this tab's data from GetMyAppointment.
 		params.put("type", "2");// type参数控制显示哪种数据
-		// Sent as a string. Resuming does not reset page, so it keeps whatever the last load-more
-		// or refresh left.
+		// Sent as a string. Resuming and refreshing put page back to 1; load-more raises it.
 		params.put("p", page + "");
 		http.request(context, ApiAction.GetMyAppointment, params, new HaveAnAppointmentHandler(this, context, true));
 	}

@@ -29,7 +29,7 @@ public class MyCollectionFragment extends BaseFragment implements
 	Context context = null;
 	CustomListView collectionListView = null;
 
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	List collectionList = new ArrayList();
 	AppointmentAdapter3 collectionAdapter = null;
 	PopupWindow popupWindow = null;

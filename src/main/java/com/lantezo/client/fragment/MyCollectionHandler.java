@@ -47,6 +47,7 @@ class MyCollectionHandler extends BaseResponseHandler {
 		}
 		String result_code = (String) deatailsMap.get("result_code");
 		if (result_code.equals("success")) {
+			owner.emptyLayout.setVisibility(View.GONE);
 			owner.collectionList.addAll((List) deatailsMap
 					.get("list"));
 			owner.collectionAdapter.notifyDataSetChanged();
@@ -62,9 +63,9 @@ class MyCollectionHandler extends BaseResponseHandler {
 			} else {
 
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-				// No dialog is shown while the activity is finishing, because its window is going
-				// away.
-				if(!owner.getActivity().isFinishing())
+				// No dialog is shown while the activity is finishing or the fragment is detached
+				// (a late reply), because its window is going away.
+				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new MyCollectionDialogCallback(this));
 			}
 		}
@@ -73,5 +74,15 @@ class MyCollectionHandler extends BaseResponseHandler {
 	@Override
 	public void onFailure(int statusCode) {
 		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (owner.refreshing) {
+			owner.refreshing = false;
+			owner.collectionListView.onRefreshComplete();
+		}
+		if (owner.loadingMore) {
+			owner.loadingMore = false;
+			owner.collectionListView.onLoadMoreComplete();
+			owner.collectionListView.resetLoadMore();
+			owner.pageNumber--;
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.lantezo.client.adapter.AppointmentAdapter3;
+import com.lantezo.client.adapter.AppointmentAdapter4;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
 import com.lantezo.client.net.RequestParams;
@@ -23,9 +23,9 @@ public class MyOrderFragment extends BaseFragment implements
 	Context context = null;
 	CustomListView orderListView = null;
 
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	List orderList = new ArrayList();
-	AppointmentAdapter3 orderAdapter = null;
+	AppointmentAdapter4 orderAdapter = null;
 	PopupWindow popupWindow = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;
@@ -52,7 +52,7 @@ public class MyOrderFragment extends BaseFragment implements
 		context = this.getActivity();
 		// Emptied in place so the adapter shares this list object.
 		orderList.removeAll(orderList);
-		orderAdapter = new AppointmentAdapter3(this.getActivity(),
+		orderAdapter = new AppointmentAdapter4(this.getActivity(),
 				orderList);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnLoadMoreListener(this);

@@ -2,8 +2,8 @@ package com.lantezo.client.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
-import com.lantezo.client.adapter.AppointmentAdapter4;
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.ResponseParser;
@@ -48,11 +48,10 @@ class MyOrderHandler extends BaseResponseHandler {
 		}
 
 		if (result_code.equals("success")) {
-			// On success the parsed list becomes the owner's list and a new adapter is bound to
-			// it.
-			owner.orderList = (List) deatailsMap.get("list");
-			owner.orderListView.setAdapter(new AppointmentAdapter4(owner.context,
-					owner.orderList));
+			// On success the parsed rows are added to the owner's list, which the bound adapter
+			// shows, so a load-more keeps the earlier pages.
+			owner.emptyLayout.setVisibility(View.GONE);
+			owner.orderList.addAll((List) deatailsMap.get("list"));
 			owner.orderAdapter.notifyDataSetChanged();
 		} else {
 			String errorCode = (String) deatailsMap.get("code");
@@ -64,9 +63,9 @@ class MyOrderHandler extends BaseResponseHandler {
 				}
 			} else {
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-				// No dialog is shown while the activity is finishing, because its window is going
-				// away.
-				if(!owner.getActivity().isFinishing())
+				// No dialog is shown while the activity is finishing or the fragment is detached
+				// (a late reply), because its window is going away.
+				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new MyOrderDialogCallback(this));
 			}
 		}
@@ -74,5 +73,16 @@ class MyOrderHandler extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (owner.refreshing) {
+			owner.refreshing = false;
+			owner.orderListView.onRefreshComplete();
+		}
+		if (owner.loadingMore) {
+			owner.loadingMore = false;
+			owner.orderListView.onLoadMoreComplete();
+			owner.orderListView.resetLoadMore();
+			owner.pageNumber--;
+		}
 	}
 }

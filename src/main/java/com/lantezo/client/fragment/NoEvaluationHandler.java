@@ -2,8 +2,8 @@ package com.lantezo.client.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
-import com.lantezo.client.adapter.NoEvaluationOrderAdapter;
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.ResponseParser;
@@ -52,13 +52,10 @@ class NoEvaluationHandler extends BaseResponseHandler {
 		String result_code = (String) orderMap.get("result_code");
 		if (result_code.equals("success")) {
 			owner.emptyLayout.setVisibility(View.GONE);
-			// Each successful response replaces the list and its adapter outright. The shown
-			// orders are then only this response's items.
-			owner.orders = (List) orderMap.get("list");
-			owner.listView.setAdapter(new NoEvaluationOrderAdapter(owner.context,
-					owner.orders));
-			// The listener is set again because the adapter was just replaced.
-			owner.listView.setOnItemClickListener(owner);
+			// Each successful response is added to the list the bound adapter shows, so a
+			// load-more keeps the earlier pages.
+			owner.orders.addAll((List) orderMap.get("list"));
+			owner.adapter.notifyDataSetChanged();
 		} else {
 			String errorCode = (String) orderMap.get("code");
 			// Code "15" with a list present only shows the empty view, and only when the list is
@@ -69,9 +66,9 @@ class NoEvaluationHandler extends BaseResponseHandler {
 				}
 			} else {
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
-				// No dialog is shown while the activity is finishing, because its window is going
-				// away.
-				if(!owner.getActivity().isFinishing())
+				// No dialog is shown while the activity is finishing or the fragment is detached
+				// (a late reply), because its window is going away.
+				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
 					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new NoEvaluationDialogCallback(this));
 			}
 		}
@@ -79,5 +76,16 @@ class NoEvaluationHandler extends BaseResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		Toast.makeText(owner.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (owner.refreshing) {
+			owner.refreshing = false;
+			owner.listView.onRefreshComplete();
+		}
+		if (owner.loadingMore) {
+			owner.loadingMore = false;
+			owner.listView.onLoadMoreComplete();
+			owner.listView.resetLoadMore();
+			owner.page--;
+		}
 	}
 }

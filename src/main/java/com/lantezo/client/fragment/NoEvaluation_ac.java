@@ -31,9 +31,9 @@ public class NoEvaluation_ac extends BaseFragment implements OnItemClickListener
 	CustomListView listView = null;
 	Context context = null;
 	PopupWindow popupWindow = null;
-	private int page = 1;
+	int page = 1;
 	List orders = new ArrayList();
-	private NoEvaluationOrderAdapter adapter = null;
+	NoEvaluationOrderAdapter adapter = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;
 	

@@ -61,8 +61,8 @@ class NonConsumptionCallback extends BaseResponseHandler {
 
 			} else {
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
-				// A popup needs a live window, so none is shown while the activity is finishing.
-				if (!fragment.getActivity().isFinishing()) {
+				// A popup needs a live window, so none is shown while the activity is finishing or gone.
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage,
@@ -76,6 +76,16 @@ class NonConsumptionCallback extends BaseResponseHandler {
 	@Override
 	public void onFailure(int statusCode) {
 		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (fragment.refreshing) {
+			fragment.refreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+		if (fragment.loadingMore) {
+			fragment.loadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			fragment.listView.resetLoadMore();
+			fragment.page--;
+		}
 
 	}
 

@@ -35,7 +35,7 @@ public class NonConsumption_ac extends BaseFragment implements OnItemClickListen
 	CustomListView listView = null;
 	PopupWindow popupWindow = null;
 
-	private int page = 1;
+	int page = 1;
 	List orders = new ArrayList();
 	NonConsumptionOrderAdapter adapter = null;
 	boolean refreshing = false;

@@ -35,7 +35,7 @@ AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener,
 	/**
 	 * 当前页
 	 */
-	private int page = 1;
+	int page = 1;
 	/**
 	 * Shared with the adapter and filled by WithoutAppointmentCallback, so it must stay the same
 	 * instance; it is only ever cleared or appended to in place.
@@ -67,7 +67,8 @@ AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener,
 	}
 
 	/**
-	 * Set before a request and cleared by WithoutAppointmentCallback when the reply arrives;
+	 * Set before a request and cleared by WithoutAppointmentCallback when the reply arrives or the
+	 * request fails;
 	 * refresh makes the reply replace the rows, load-more makes it append.
 	 */
 	boolean isRefreshing = false;

@@ -70,7 +70,7 @@ class WithoutAppointmentCallback extends BaseResponseHandler {
 			// Only code "14" raises a dialog; other codes show nothing.
 			if (code.equals("14")) {
 				String errorMessage = StaticConst.JudgmentErrorCode(code);
-				if (!fragment.getActivity().isFinishing()) {
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 						fragment.popupWindow, fragment.getActivity(),
 						errorMessage,
@@ -84,6 +84,16 @@ class WithoutAppointmentCallback extends BaseResponseHandler {
 	@Override
 	public void onFailure(int statusCode) {
 		Toast.makeText(fragment.context, "failed..", Toast.LENGTH_SHORT).show();
+		if (fragment.isRefreshing) {
+			fragment.isRefreshing = false;
+			fragment.listView.onRefreshComplete();
+		}
+		if (fragment.isLoadingMore) {
+			fragment.isLoadingMore = false;
+			fragment.listView.onLoadMoreComplete();
+			fragment.listView.resetLoadMore();
+			fragment.page--;
+		}
 
 	}
 
