@@ -107,6 +107,22 @@ public class OrderRulesTest {
 	}
 
 	@Test
+	public void aTimeChangedAfterTheAllTabReloadedShowsInThatTabsRow() {
+		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_0);
+		ActivityController<MainActivity> controller = OrderTest.mainOnTab(3);
+		MainActivity main = controller.get();
+		AppDriver.idleUntil(() -> OrderTest.row(main, "花语美容院") != null);
+		AppDriver.tap(main, "全部");
+		AppDriver.idleUntil(() -> OrderTest.row(main, "修改时间") != null);
+		AppDriver.tap(main, "修改时间");
+		EditTimeActivity edit = AppDriver.next(main, EditTimeActivity.class);
+		controller.pause().resume();
+		AppDriver.idleUntil(() -> AppDriver.screenText(edit).contains("可预约") && OrderTest.row(main, "修改时间") != null);
+		edit.findViewById(R.id.time1_1).performClick();
+		AppDriver.idleUntil(() -> OrderTest.row(main, "预约时间：" + OrderTest.day(5).substring(5) + " 11:00") != null);
+	}
+
+	@Test
 	public void anEvaluationNeedsTextAndATagAndIsTakenOnce() {
 		String order = OrderTest.pay(AppDriver.buy("2")).getOrder_no();
 		OrderTest.consume(server, order);

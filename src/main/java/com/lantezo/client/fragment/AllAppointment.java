@@ -70,16 +70,19 @@ public class AllAppointment extends BaseFragment implements AdapterView.OnItemCl
 		
 	}
 	/**
-	 * Runs on every resume, not only once. The list is emptied, the page put back to 1 and a
-	 * fresh adapter bound each time, so the first response after returning fills an empty list
-	 * with the first page instead of adding to old rows.
+	 * Runs on every resume, not only once. The list is emptied, the page put back to 1 and the
+	 * adapter bound again each time, so the first response after returning fills an empty list
+	 * with the first page instead of adding to old rows. The adapter is made once: a time changed
+	 * from a row reaches the adapter that row registered with EditTimeActivity, so it must be the
+	 * bound one even when that reply comes after the reload's.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		appointments.removeAll(appointments);
 		resetPage();
-		adapter = new AppointmentStatusAdapter(context, appointments);
+		if (adapter == null)
+			adapter = new AppointmentStatusAdapter(context, appointments);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);
