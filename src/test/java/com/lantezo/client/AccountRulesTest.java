@@ -22,7 +22,6 @@ import com.lantezo.client.activity.LoginActivity;
 import com.lantezo.client.activity.RegisterActivity_1;
 import com.lantezo.client.activity.RegisterActivity_2;
 import com.lantezo.client.activity.RegisterActivity_3;
-import com.lantezo.client.utils.Md5Util;
 import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 /** The checks and error paths the account jobs rest on. */
@@ -154,14 +149,7 @@ public class AccountRulesTest {
 	@Test
 	public void anEditAfterALoginElsewhereIsRefusedWithCode14() throws Exception {
 		AppDriver.logIn(PHONE, "123456");
-		HttpURLConnection other = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
-		other.setDoOutput(true);
-		OutputStream out = other.getOutputStream();
-		out.write(("userphone=" + PHONE + "&usertype=1&password=" + Md5Util.md5("123456"))
-				.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		assertEquals(200, other.getResponseCode());
-		other.disconnect();
+		AppDriver.logInElsewhere(server, PHONE, "123456");
 
 		EditUserNameActivity name = AppDriver.open(EditUserNameActivity.class, "oldUserName", "小美");
 		AppDriver.type(name, R.id.et_userName, "美美");

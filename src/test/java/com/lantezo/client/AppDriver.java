@@ -17,12 +17,17 @@ import com.lantezo.client.activity.MainActivity;
 import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.SelectPayWayActivity;
 import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.utils.Md5Util;
 import com.lantezo.xmc.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -193,6 +198,17 @@ public final class AppDriver {
 		tap(login, "登录");
 		idleUntil(() -> login.isFinishing() || popupText(login) != null);
 		return login;
+	}
+
+	/** The same account logs in on another phone, which ends the login this app holds (code 14 after). */
+	public static void logInElsewhere(BackendServer server, String phone, String password) throws IOException {
+		HttpURLConnection login = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write(("userphone=" + phone + "&usertype=1&password=" + Md5Util.md5(password))
+				.getBytes(StandardCharsets.UTF_8));
+		if (!new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success")) {
+			throw new AssertionError("the other phone's login was refused");
+		}
 	}
 
 	/** The message of the error dialog the screen shows, or null. */

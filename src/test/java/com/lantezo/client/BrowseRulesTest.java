@@ -50,11 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The rules and error paths the browsing jobs rest on. */
@@ -130,7 +128,7 @@ public class BrowseRulesTest {
 		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无收藏的门店"));
 		AppDriver.tap(screen, "我的订单");
 		AppDriver.idleUntil(() -> AppDriver.screenText(screen).contains("暂无订单"));
-		OrderRulesTest.logInElsewhere(server);
+		AppDriver.logInElsewhere(server, "13800138000", "123456");
 		int shown = ShadowDialog.getShownDialogs().size();
 		BrowseTest.pull((ListView) screen.findViewById(R.id.myOrderCustomListView));
 		BrowseTest.pull((ListView) screen.findViewById(R.id.myCollectionCustomListView));
@@ -259,7 +257,7 @@ public class BrowseRulesTest {
 		ListView[] shops = new ListView[1];
 		AppDriver.idleUntil(() -> rows(shops[0] = (ListView) main.findViewById(R.id.lv_showShopInfo)).size() == 3);
 		String api = StaticConst.IP;
-		StaticConst.IP = closedPort();
+		StaticConst.IP = server.imgBase();
 		pull(shops[0]);
 		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(shops[0])));
 		assertEquals("failed..", ShadowToast.getTextOfLatestToast());
@@ -269,7 +267,7 @@ public class BrowseRulesTest {
 		touchUp(main.findViewById(R.id.rightTextView));
 		AppDriver.idleUntil(() -> rows((ListView) main.findViewById(R.id.lv_showProjectInfo)).size() == 10);
 		ListView deals = (ListView) main.findViewById(R.id.lv_showProjectInfo);
-		StaticConst.IP = closedPort();
+		StaticConst.IP = server.imgBase();
 		loadMore(deals);
 		AppDriver.idleUntil(() -> "点击加载更多".equals(footerText(deals)));
 		StaticConst.IP = api;
@@ -279,7 +277,7 @@ public class BrowseRulesTest {
 		AllCanAppointmentShopActivity bookable = Robolectric.buildActivity(AllCanAppointmentShopActivity.class).setup().get();
 		ListView recommended = (ListView) bookable.findViewById(R.id.recommendCustomListView);
 		AppDriver.idleUntil(() -> rows(recommended).size() == 3);
-		StaticConst.IP = closedPort();
+		StaticConst.IP = server.imgBase();
 		pull(recommended);
 		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(recommended)));
 		assertEquals(3, rows(recommended).size());
@@ -297,24 +295,17 @@ public class BrowseRulesTest {
 		ListView shops = (ListView) mine.findViewById(R.id.lv_showShopInfo);
 		AppDriver.idleUntil(() -> rows(shops).size() == 2);
 		String api = StaticConst.IP;
-		StaticConst.IP = closedPort();
+		StaticConst.IP = server.imgBase();
 		pull(shops);
 		AppDriver.idleUntil(() -> "下拉刷新".equals(headerText(shops)));
 		assertEquals(2, rows(shops).size());
 
 		StaticConst.IP = api;
-		logInOnAnotherPhone("13800138000", "e10adc3949ba59abbe56e057f20f883e");
+		AppDriver.logInElsewhere(server, "13800138000", "123456");
 		pull(shops);
 		AppDriver.idleUntil(() -> AppDriver.popupText(mine) != null);
 		assertEquals("用该帐号已在其他设备登录，请重新登录", AppDriver.popupText(mine));
 		assertEquals(2, rows(shops).size());
-	}
-
-	/** An address where nothing listens, so each request fails. */
-	private static String closedPort() throws IOException {
-		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		socket.close();
-		return "http://127.0.0.1:" + socket.getLocalPort() + "/sample/api.php/";
 	}
 
 	/** Answers the request held on the socket, then waits until the app has read it and hung up. */
@@ -331,15 +322,6 @@ public class BrowseRulesTest {
 			// the request the app sent, up to its hanging up
 		}
 		request.close();
-	}
-
-	/** The same account logs in on another phone, which ends this phone's login. */
-	private void logInOnAnotherPhone(String phone, String passwordMd5) throws IOException {
-		HttpURLConnection login = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
-		login.setDoOutput(true);
-		login.getOutputStream().write(("userphone=" + phone + "&password=" + passwordMd5 + "&usertype=1")
-				.getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success"));
 	}
 
 	private static String headerText(ListView list) {

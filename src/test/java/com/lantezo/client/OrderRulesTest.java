@@ -36,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,19 +270,11 @@ public class OrderRulesTest {
 		AppDriver.idleUntil(() -> AppDriver.screenText(controller.get()).contains("暂无未赴约的预约"));
 		AppDriver.tap(controller.get(), "已赴约");
 		AppDriver.idleUntil(() -> AppDriver.screenText(controller.get()).contains("暂无已赴约的预约"));
-		logInElsewhere(server);
+		AppDriver.logInElsewhere(server, "13800138000", "123456");
 		int shown = ShadowDialog.getShownDialogs().size();
 		controller.pause().resume().pause().stop().destroy();
 		AppDriver.idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 1
 				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-	}
-
-	/** The same user logs in on another phone, so the token this app holds is no longer valid. */
-	static void logInElsewhere(BackendServer server) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write("userphone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&usertype=1".getBytes("UTF-8"));
-		assertEquals(200, http.getResponseCode());
 	}
 
 	/** A load-more whose request fails (the address answers "not found"): it says so and its footer is ready again. */
