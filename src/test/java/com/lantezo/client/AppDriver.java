@@ -202,13 +202,18 @@ public final class AppDriver {
 
 	/** The same account logs in on another phone, which ends the login this app holds (code 14 after). */
 	public static void logInElsewhere(BackendServer server, String phone, String password) throws IOException {
-		HttpURLConnection login = (HttpURLConnection) new URL(server.apiBase() + "Login").openConnection();
-		login.setDoOutput(true);
-		login.getOutputStream().write(("userphone=" + phone + "&usertype=1&password=" + Md5Util.md5(password))
-				.getBytes(StandardCharsets.UTF_8));
-		if (!new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success")) {
+		if (!post(server, "Login", "userphone=" + phone + "&usertype=1&password=" + Md5Util.md5(password))
+				.contains("success")) {
 			throw new AssertionError("the other phone's login was refused");
 		}
+	}
+
+	/** The backend's reply to the form, sent from the test's thread, not the app's. */
+	public static String post(BackendServer server, String action, String form) throws IOException {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.apiBase() + action).openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** The message of the error dialog the screen shows, or null. */

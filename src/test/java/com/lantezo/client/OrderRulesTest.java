@@ -22,6 +22,7 @@ import com.lantezo.client.activity.MyOrderActivity;
 import com.lantezo.client.activity.ProjectActivity;
 import com.lantezo.client.activity.SelectTimeActivity;
 import com.lantezo.client.entity.StaticConst;
+import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
 import org.junit.After;
@@ -93,7 +94,7 @@ public class OrderRulesTest {
 	}
 
 	@Test
-	public void aTimeChangedFromTheAllTabShowsInThatTabsRow() {
+	public void aTimeChangedFromTheAllTabShowsInThatTabsRow() throws Exception {
 		OrderTest.book(OrderTest.appointment("1", "花语美容院", null), R.id.time0_0);
 		ActivityController<MainActivity> controller = OrderTest.mainOnTab(3);
 		MainActivity main = controller.get();
@@ -105,6 +106,14 @@ public class OrderRulesTest {
 		controller.pause();
 		AppDriver.idleUntil(() -> AppDriver.screenText(edit).contains("可预约"));
 		edit.findViewById(R.id.time1_1).performClick();
+		// The backend takes the edit before the tab reloads, as it does for a user who comes back
+		// after the tap; the edit's reply is still unhandled when the tab resumes.
+		String mine = "type=1&p=1&user_id=" + UserPreferences.getUserId(main) + "&login_token="
+				+ UserPreferences.getLoginToken(main);
+		for (long end = System.currentTimeMillis() + 10000; !AppDriver.post(server, "GetMyAppointment", mine)
+				.contains(OrderTest.day(5) + " 11:00"); Thread.sleep(20)) {
+			assertTrue("the backend did not take the edit in time", System.currentTimeMillis() < end);
+		}
 		controller.resume();
 		AppDriver.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.idleUntil(() -> OrderTest.row(main, "预约时间：" + OrderTest.day(5).substring(5) + " 11:00") != null);
