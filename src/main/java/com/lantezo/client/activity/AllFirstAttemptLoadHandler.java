@@ -33,9 +33,11 @@ class AllFirstAttemptLoadHandler extends BaseResponseHandler {
         // indicators even when the server reports an error.
         if (activity.isRefreshing) {
             // A refresh replaces the list. Old rows are dropped here, and the new page is appended
-            // below.
-            activity.dataList.removeAll(activity.dataList);
-            activity.adapter.notifyDataSetChanged();
+            // below; an error reply keeps the rows shown.
+            if (result.equals("success")) {
+                activity.dataList.removeAll(activity.dataList);
+                activity.adapter.notifyDataSetChanged();
+            }
             activity.isRefreshing = false;
             activity.listView.onRefreshComplete();
         }

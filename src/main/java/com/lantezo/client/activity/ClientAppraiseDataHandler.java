@@ -3,6 +3,7 @@ package com.lantezo.client.activity;
 import android.content.Context;
 
 import com.lantezo.client.entity.Appraise;
+import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.entity.Tag;
 import com.lantezo.client.net.BaseResponseHandler;
 import com.lantezo.client.utils.AppUtils;
@@ -67,7 +68,10 @@ class ClientAppraiseDataHandler extends BaseResponseHandler {
             activity.appraises = new ArrayList<Appraise>();
             activity.updateTagButtons();
         } else {
-            ((Integer) map.get("code")).intValue();
+            // The code's message, or 未知错误 when the reply carries no code.
+            Integer code = (Integer) map.get("code");
+            AppUtils.showToast((Context) activity,
+                    StaticConst.JudgmentErrorCode(code == null ? "0" : code.toString()));
         }
     }
 

@@ -133,10 +133,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							photoFile);
 					// The downscaled, upright image overwrites photoFile, so the crop step reads
 					// that version. PNG is lossless, so the quality value has no effect.
-					bitPhoto.compress(Bitmap.CompressFormat.PNG, 90,
-							outputStream);
-					outputStream.flush();
-					outputStream.close();
+					try {
+						bitPhoto.compress(Bitmap.CompressFormat.PNG, 90,
+								outputStream);
+						outputStream.flush();
+					} finally {
+						outputStream.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
