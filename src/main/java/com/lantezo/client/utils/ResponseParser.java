@@ -673,15 +673,15 @@ public class ResponseParser {
                     allprojectList = new ArrayList<Allproject>();
                     Allproject allproject;
                     for (int index = 0; index < allprojectLength; index++) {
-                        JSONObject jsonObject1 = allprojectArray.getJSONObject(index);
-                        String pro_id = jsonObject1.getString("id");
-                        String pro_name = jsonObject1.getString("name");
-                        String pro_is_firsttry = jsonObject1.getString("is_firsttry");
-                        String pro_new_price = jsonObject1.getString("new_price");
-                        String pro_old_price = jsonObject1.getString("old_price");
-                        String pro_logo = StaticConst.IMG_URL + jsonObject1.getString("logo");
-                        String pro_buy_num = jsonObject1.getString("buy_num");
-                        String pro_status = jsonObject1.getString("status");
+                        JSONObject projectJson = allprojectArray.getJSONObject(index);
+                        String pro_id = projectJson.getString("id");
+                        String pro_name = projectJson.getString("name");
+                        String pro_is_firsttry = projectJson.getString("is_firsttry");
+                        String pro_new_price = projectJson.getString("new_price");
+                        String pro_old_price = projectJson.getString("old_price");
+                        String pro_logo = StaticConst.IMG_URL + projectJson.getString("logo");
+                        String pro_buy_num = projectJson.getString("buy_num");
+                        String pro_status = projectJson.getString("status");
 
                         allproject = new Allproject(pro_id, pro_name, pro_is_firsttry,
                                 pro_new_price, pro_old_price, pro_logo, pro_buy_num, pro_status);
@@ -1073,9 +1073,9 @@ public class ResponseParser {
                 // "date_now", "date_next" or "date_last".
                 Long now_date = now.getLong("date");
                 JSONArray now_schedule = now.getJSONArray("schedule");
-                int ize_now = now_schedule.length();
-                System.out.println("size_now " + ize_now);
-                for (int index = 0; index < ize_now; index++) {
+                int size_now = now_schedule.length();
+                System.out.println("size_now " + size_now);
+                for (int index = 0; index < size_now; index++) {
                     JSONObject data = now_schedule.getJSONObject(index);
 
                     String id = data.getString("id");
@@ -1332,16 +1332,16 @@ public class ResponseParser {
                             commentList = new ArrayList<Comment>();
                             int size = commentArray.length();
                             for (int i = 0; i < size; i++) {
-                                JSONObject jsonObject1 = commentArray.getJSONObject(i);
-                                String comment_id = jsonObject1.getString("id");
+                                JSONObject commentJson = commentArray.getJSONObject(i);
+                                String comment_id = commentJson.getString("id");
                                 // tag_ids is kept as text here. The appraise parsers read the same
                                 // key as an int.
-                                String tag_ids = jsonObject1.getString("tag_ids");
-                                String content = jsonObject1.getString("content");
-                                String employee_score = jsonObject1.getString("employee_score");
-                                String create_time = jsonObject1.getString("create_time");
-                                String comment_name = jsonObject1.getString("name");
-                                String comment_photo_s = StaticConst.IMG_URL + jsonObject1.getString("photo_s");
+                                String tag_ids = commentJson.getString("tag_ids");
+                                String content = commentJson.getString("content");
+                                String employee_score = commentJson.getString("employee_score");
+                                String create_time = commentJson.getString("create_time");
+                                String comment_name = commentJson.getString("name");
+                                String comment_photo_s = StaticConst.IMG_URL + commentJson.getString("photo_s");
 
                                 comment = new Comment(comment_id, tag_ids, content,
                                         employee_score, create_time, comment_name, comment_photo_s);
@@ -1548,18 +1548,18 @@ public class ResponseParser {
                     appraise.setContent(object.optString("content"));
                     appraise.setCreateTime(object.optLong("create_time"));
 
-                    JSONObject object2 = object.optJSONObject("user_info");
-                    if (object2 == null) {
-                        object2 = new JSONObject();
+                    JSONObject userInfo = object.optJSONObject("user_info");
+                    if (userInfo == null) {
+                        userInfo = new JSONObject();
                     }
 
                     Customer customer = new Customer();
-                    customer.setUserId(object2.optInt("id"));
-                    customer.setName(object2.optString("name"));
+                    customer.setUserId(userInfo.optInt("id"));
+                    customer.setName(userInfo.optString("name"));
                     // photo_s and photo are stored without the StaticConst.IMG_URL prefix that
                     // other parsers add.
-                    customer.setPhotoTemp(object2.optString("photo_s"));
-                    customer.setPhoto(object2.optString("photo"));
+                    customer.setPhotoTemp(userInfo.optString("photo_s"));
+                    customer.setPhoto(userInfo.optString("photo"));
 
                     appraise.setCustomer(customer);
 
@@ -1606,15 +1606,15 @@ public class ResponseParser {
                 List<Tag> tagList = new ArrayList<Tag>();
 
                 // info is an object here that holds commentList and tagList side by side.
-                JSONObject jsonObject2 = jsonObject.optJSONObject("info");
-                if (jsonObject2 == null) {
-                    jsonObject2 = new JSONObject();
+                JSONObject info = jsonObject.optJSONObject("info");
+                if (info == null) {
+                    info = new JSONObject();
                 }
-                JSONArray jsonArray = jsonObject2.optJSONArray("commentList");
+                JSONArray jsonArray = info.optJSONArray("commentList");
                 if (jsonArray == null) {
                     jsonArray = new JSONArray();
                 }
-                JSONArray tagArray = jsonObject2.optJSONArray("tagList");
+                JSONArray tagArray = info.optJSONArray("tagList");
                 if (tagArray == null) {
                     tagArray = new JSONArray();
                 }
@@ -1639,16 +1639,16 @@ public class ResponseParser {
                     appraise.setContent(object.optString("content"));
                     appraise.setCreateTime(object.optLong("create_time"));
 
-                    JSONObject object2 = object.optJSONObject("user_info");
-                    if (object2 == null) {
-                        object2 = new JSONObject();
+                    JSONObject userInfo = object.optJSONObject("user_info");
+                    if (userInfo == null) {
+                        userInfo = new JSONObject();
                     }
 
                     Customer customer = new Customer();
-                    customer.setUserId(object2.optInt("id"));
-                    customer.setName(object2.optString("name"));
-                    customer.setPhotoTemp(object2.optString("photo_s"));
-                    customer.setPhoto(object2.optString("photo"));
+                    customer.setUserId(userInfo.optInt("id"));
+                    customer.setName(userInfo.optString("name"));
+                    customer.setPhotoTemp(userInfo.optString("photo_s"));
+                    customer.setPhoto(userInfo.optString("photo"));
 
                     appraise.setCustomer(customer);
 
@@ -1663,15 +1663,15 @@ public class ResponseParser {
 
                 Tag tag = null;
                 for (int i = 0; i < tagArray.length(); i++) {
-                    JSONObject object3 = tagArray.optJSONObject(i);
+                    JSONObject tagJson = tagArray.optJSONObject(i);
                     tag = new Tag();
-                    tag.setId(object3.optInt("id"));
-                    tag.setName(object3.optString("name"));
-                    tag.setType(object3.optInt("type"));
-                    tag.setStoreOrTechnician(object3.optInt("store_or_technician"));
+                    tag.setId(tagJson.optInt("id"));
+                    tag.setName(tagJson.optString("name"));
+                    tag.setType(tagJson.optInt("type"));
+                    tag.setStoreOrTechnician(tagJson.optInt("store_or_technician"));
                     // score becomes NaN when it is absent.
-                    tag.setScore(object3.optDouble("score"));
-                    tag.setCount(object3.optInt("count"));
+                    tag.setScore(tagJson.optDouble("score"));
+                    tag.setCount(tagJson.optInt("count"));
                     tagList.add(tag);
                 }
 
