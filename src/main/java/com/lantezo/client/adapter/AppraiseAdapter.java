@@ -89,10 +89,10 @@ public class AppraiseAdapter extends BaseAdapter {
 		if (AppUtils.isNotEmpty(clientName)) {
 			// Shows the user id in place of the name when the name is empty.
 			holder.clientInfo.setText(clientName + "  "
-					+ AppUtils.asLong(appraise.getCreateTime()));
+					+ AppUtils.formatTime(appraise.getCreateTime()));
 		}else {
 			holder.clientInfo.setText(appraise.getCustomer().getUserId() + "  "
-					+ AppUtils.asLong(appraise.getCreateTime()));
+					+ AppUtils.formatTime(appraise.getCreateTime()));
 		}
 
 		// 用户评论

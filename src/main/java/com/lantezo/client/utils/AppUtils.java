@@ -28,7 +28,7 @@ public class AppUtils {
 	/**
 	 * 把 Unix 秒格式化为 "yyyy-MM-dd HH:mm"。
 	 */
-	public static String asLong(long seconds) {
+	public static String formatTime(long seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(DateUtils
 				.toDate(seconds));
 	}
