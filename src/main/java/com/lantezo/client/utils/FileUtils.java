@@ -79,12 +79,12 @@ public class FileUtils {
 	 * 
 	 * @param netUrl
 	 *            网络地址
-	 * @param localPathPath
+	 * @param localPath
 	 *            本地路径
 	 * @return Bitmap，失败时为 null
 	 */
-	public static Bitmap loadBitmap(String netUrl, String localPathPath) {
-		File file = new File(localPathPath);
+	public static Bitmap loadBitmap(String netUrl, String localPath) {
+		File file = new File(localPath);
 		Bitmap b = null;
 		// A local file wins, and the network is tried only when it is missing. A local file that
 		// fails to decode returns null without falling back.
@@ -103,7 +103,7 @@ public class FileUtils {
 	}
 
 	public static Bitmap downloadBitmap(String url) {
-		Bitmap bD = null;
+		Bitmap bitmap = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) (new URL(url))
 					.openConnection();
@@ -112,12 +112,12 @@ public class FileUtils {
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
 			InputStream stream = conn.getInputStream();
-			bD = BitmapFactory.decodeStream(stream);
+			bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bD;
+		return bitmap;
 	}
 	/**
 	 * 复制文件
@@ -341,13 +341,13 @@ public class FileUtils {
 	/**
 	 * 加载本地Bitmap对象
 	 * 
-	 * @param localPathPath
+	 * @param localPath
 	 *            本地路径
 	 * @return Bitmap，文件不存在或读取失败时为 null
 	 */
-	public static Bitmap loadLocalBitmap(String localPathPath) {
-		System.out.println("localPath:" + localPathPath);
-		File file = new File(localPathPath);
+	public static Bitmap loadLocalBitmap(String localPath) {
+		System.out.println("localPath:" + localPath);
+		File file = new File(localPath);
 		Bitmap b = null;
 		if (file.exists()) {
 			try {

@@ -56,7 +56,7 @@ public class ImageLoadTask extends AsyncTask {
 	 * rethrown. Only a connect timeout of 6 seconds is set.
 	 */
 	public static Bitmap downloadBitmap(String url) {
-		Bitmap bD = null;
+		Bitmap bitmap = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) (new URL(url))
 					.openConnection();
@@ -68,7 +68,7 @@ public class ImageLoadTask extends AsyncTask {
 
 			InputStream stream = conn.getInputStream();
 
-			bD = BitmapFactory.decodeStream(stream);
+			bitmap = BitmapFactory.decodeStream(stream);
 
 			stream.close();
 
@@ -77,7 +77,7 @@ public class ImageLoadTask extends AsyncTask {
 			System.out.println(e.toString());
 		}
 
-		return bD;
+		return bitmap;
 
 	}
 }
