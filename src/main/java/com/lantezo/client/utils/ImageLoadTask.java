@@ -37,9 +37,7 @@ public class ImageLoadTask extends AsyncTask {
 	}
 
 	protected Bitmap loadBitmap(String... params) {
-		final String url = params[0];
-		Bitmap b = downloadBitmap(url);
-		return b;
+		return downloadBitmap(params[0]);
 	}
 
 	protected void showBitmap(Bitmap result) {
