@@ -14,11 +14,11 @@ public class Base64 {
 	static {
 		base64Chars = new char[64];
 		for (char c = 'A'; c <= 'Z'; c++)
-			base64Chars[c - 65] = c;
+			base64Chars[c - 'A'] = c;
 		for (char c = 'a'; c <= 'z'; c++)
-			base64Chars[(c - 97) + 26] = c;
+			base64Chars[(c - 'a') + 26] = c;
 		for (char c = '0'; c <= '9'; c++)
-			base64Chars[(c - 48) + 52] = c;
+			base64Chars[(c - '0') + 52] = c;
 		base64Chars[62] = '+';
 		base64Chars[63] = '/';
 	}
