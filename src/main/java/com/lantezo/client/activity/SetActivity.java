@@ -85,7 +85,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			clearCache();
 			break;
 		case R.id.re_callService:
-			// The first entry is only the prompt; mpop false keeps it from being clicked.
+			// The first entry is only the prompt; firstEnabled false keeps it from being clicked.
 			String[] callStr = { "客服电话：4000000000", "呼叫", "取消" };
 			StaticConst.ShowPop(false, context, callStr, v, new CallServiceCallback(this));
 			break;

@@ -196,11 +196,11 @@ public class StaticConst {
 	}
 
 	/**
-	 * When mpop is false, the first button is disabled and given a different drawable. Texts and
+	 * When firstEnabled is false, the first button is disabled and given a different drawable. Texts and
 	 * listeners are set only when btn_str has at least three entries; a shorter array shows the
 	 * layout's own texts, and none of the buttons respond.
 	 */
-	public static void ShowPop(final boolean mpop, final Context context,
+	public static void ShowPop(final boolean firstEnabled, final Context context,
 			String[] btn_str, final View v, final MyCallBack2 callBack2) {
 		final PopupWindow pop = new PopupWindow(context);
 		View view = View.inflate(context, R.layout.popupwindow_get_photo, null);
@@ -220,7 +220,7 @@ public class StaticConst {
 
 		Button bt1 = (Button) view
 				.findViewById(R.id.item_popupwindows_photo_camera);
-		if (mpop == false) {
+		if (firstEnabled == false) {
 			bt1.setBackgroundResource(R.drawable.paizhao_default);
 			bt1.setClickable(false);
 			bt1.setEnabled(false);
@@ -240,9 +240,9 @@ public class StaticConst {
 				@Override
 				public void onClick(View v) {
 					callBack2.myCallBackSure1();
-					// The first button closes the popup only when mpop is true. The second always
+					// The first button closes the popup only when firstEnabled is true. The second always
 					// closes after its callback, and the third only closes.
-					if (mpop) {
+					if (firstEnabled) {
 						pop.dismiss();
 					}
 				}
