@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lantezo.client.adapter.ViewPageAdapyer;
+import com.lantezo.client.adapter.ViewPagerAdapter;
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
@@ -93,7 +93,7 @@ public class YinDaoActivity extends Activity implements View.OnClickListener {
 		// 设置最后一页的点击事件
 		views.get(views.size() - 1).setOnClickListener(
 				new YinDaoStartClickListener(this));
-		viewPager.setAdapter(new ViewPageAdapyer(views, context));
+		viewPager.setAdapter(new ViewPagerAdapter(views, context));
 		
 
 	}

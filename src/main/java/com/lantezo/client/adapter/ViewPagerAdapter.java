@@ -17,11 +17,11 @@ import java.util.List;
  * Pager whose pages are the given views themselves: instantiateItem returns the page view as its
  * key, so isViewFromObject only needs an identity check.
  */
-public class ViewPageAdapyer extends PagerAdapter{
+public class ViewPagerAdapter extends PagerAdapter{
 	private List<View> pageViews = null;
 	private Context context;
 
-	public ViewPageAdapyer(List<View> views,Context context) {
+	public ViewPagerAdapter(List<View> views,Context context) {
 
 		pageViews = views;
 		this.context = context;
@@ -34,26 +34,26 @@ public class ViewPageAdapyer extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 
-		((ViewPager) arg0).removeView(pageViews.get(arg1));
+		((ViewPager) container).removeView(pageViews.get(position));
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		View page = pageViews.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		View page = pageViews.get(position);
 
 		System.out.println(StaticConst.SCREENWIDTH+"  ---=====-----  "+StaticConst.SCREENHEIGHT);
 		
 		// Only positions 0 to 2 get a guide image; any other page keeps whatever its view already
 		// shows.
-		switch (arg1) {
+		switch (position) {
 		case 0:
 			
 			Bitmap bm = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yindao1);   
@@ -96,8 +96,8 @@ public class ViewPageAdapyer extends PagerAdapter{
 			break;
 		}
 		
-		((ViewPager) arg0).addView(page, 0);
+		((ViewPager) container).addView(page, 0);
 
-		return pageViews.get(arg1);
+		return pageViews.get(position);
 	}
 }
