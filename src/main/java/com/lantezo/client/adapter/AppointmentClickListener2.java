@@ -15,8 +15,8 @@ class AppointmentClickListener2 implements android.view.View.OnClickListener {
 	 */
 	private final Appointment appointment;
 
-	final AppointmentAdapter3 outerAdapter;
-	AppointmentClickListener2(AppointmentAdapter3 adapter,Appointment e) {
+	final AppointmentShopAdapter outerAdapter;
+	AppointmentClickListener2(AppointmentShopAdapter adapter,Appointment e) {
 		this.outerAdapter = adapter;
 		this.appointment = e;
 	}

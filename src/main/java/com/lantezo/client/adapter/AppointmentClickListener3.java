@@ -14,9 +14,9 @@ class AppointmentClickListener3 implements View.OnClickListener
 {
 	private final Appointment appointment;
 	
-    final AppointmentAdapter4 adapter;
+    final MyOrderShopAdapter adapter;
     		
-	AppointmentClickListener3(AppointmentAdapter4 adapter,Appointment appointment)
+	AppointmentClickListener3(MyOrderShopAdapter adapter,Appointment appointment)
 	{
 		this.adapter=adapter;
 		

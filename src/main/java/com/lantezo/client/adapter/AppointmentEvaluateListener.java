@@ -10,11 +10,11 @@ import com.lantezo.client.entity.MyAppointment;
  * Opens EvaluationActivity for one appointment and passes its id under the key "appointment_id".
  */
 class AppointmentEvaluateListener implements View.OnClickListener {
-	final AppointmentAdapter2 adapter;
+	final HaveAnAppointmentAdapter adapter;
 
 	private final MyAppointment appointment;
 
-	AppointmentEvaluateListener(AppointmentAdapter2 adapter,
+	AppointmentEvaluateListener(HaveAnAppointmentAdapter adapter,
 			MyAppointment appointment) {
 		this.adapter = adapter;
 		this.appointment = appointment;

@@ -13,9 +13,9 @@ class ShopInfoClickListener implements View.OnClickListener
 {
 	private final int position;
 	
-	final AppointmentAdapter4 adapter;
+	final MyOrderShopAdapter adapter;
 
-	ShopInfoClickListener(AppointmentAdapter4 adapter,int position)
+	ShopInfoClickListener(MyOrderShopAdapter adapter,int position)
 	{
         this.adapter=adapter;
 		this.position=position;

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.lantezo.client.activity.ShopInfoActivity;
-import com.lantezo.client.adapter.AppointmentAdapter;
+import com.lantezo.client.adapter.CanceledAppointmentAdapter;
 import com.lantezo.client.entity.MyAppointment;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -42,7 +42,7 @@ public class CanceledAppointment extends BaseFragment implements AdapterView.OnI
 	
 	List appointments = new ArrayList();
 	
-	AppointmentAdapter adapter = null;
+	CanceledAppointmentAdapter adapter = null;
 	
 	@Override
 	protected int getLayoutId() {
@@ -74,7 +74,7 @@ public class CanceledAppointment extends BaseFragment implements AdapterView.OnI
 		// The shared list is emptied before a new adapter is bound to it, so the first page never
 		// lands after stale rows.
 		appointments.removeAll(appointments);
-		adapter = new AppointmentAdapter(context, appointments);
+		adapter = new CanceledAppointmentAdapter(context, appointments);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);

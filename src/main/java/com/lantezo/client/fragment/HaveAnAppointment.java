@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.lantezo.client.activity.ShopInfoActivity;
-import com.lantezo.client.adapter.AppointmentAdapter2;
+import com.lantezo.client.adapter.HaveAnAppointmentAdapter;
 import com.lantezo.client.entity.MyAppointment;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -37,7 +37,7 @@ public class HaveAnAppointment extends BaseFragment implements AdapterView.OnIte
 	
 	List appointments = new ArrayList();
 	
-	AppointmentAdapter2 adapter = null;
+	HaveAnAppointmentAdapter adapter = null;
 	
 	boolean isRefreshing = false;
 	
@@ -78,7 +78,7 @@ public class HaveAnAppointment extends BaseFragment implements AdapterView.OnIte
 		appointments.removeAll(appointments);
 		resetPage();
 			
-		adapter = new AppointmentAdapter2(context, appointments);
+		adapter = new HaveAnAppointmentAdapter(context, appointments);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);

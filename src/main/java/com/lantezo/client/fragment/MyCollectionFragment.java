@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.lantezo.client.activity.ShopInfoActivity;
-import com.lantezo.client.adapter.AppointmentAdapter3;
+import com.lantezo.client.adapter.AppointmentShopAdapter;
 import com.lantezo.client.entity.Appointment;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -31,7 +31,7 @@ public class MyCollectionFragment extends BaseFragment implements
 
 	int pageNumber = 1;
 	List collectionList = new ArrayList();
-	AppointmentAdapter3 collectionAdapter = null;
+	AppointmentShopAdapter collectionAdapter = null;
 	PopupWindow popupWindow = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;
@@ -62,7 +62,7 @@ public class MyCollectionFragment extends BaseFragment implements
 		context = this.getActivity();
 		// Emptied in place so the adapter created next wraps this same list object.
 		collectionList.removeAll(collectionList);
-		collectionAdapter = new AppointmentAdapter3(this.getActivity(),
+		collectionAdapter = new AppointmentShopAdapter(this.getActivity(),
 				collectionList);
 		collectionListView.setAdapter(collectionAdapter);
 		collectionListView.setOnLoadMoreListener(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.lantezo.client.adapter.AppointmentAdapter4;
+import com.lantezo.client.adapter.MyOrderShopAdapter;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
 import com.lantezo.client.net.RequestParams;
@@ -25,7 +25,7 @@ public class MyOrderFragment extends BaseFragment implements
 
 	int pageNumber = 1;
 	List orderList = new ArrayList();
-	AppointmentAdapter4 orderAdapter = null;
+	MyOrderShopAdapter orderAdapter = null;
 	PopupWindow popupWindow = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;
@@ -52,7 +52,7 @@ public class MyOrderFragment extends BaseFragment implements
 		context = this.getActivity();
 		// Emptied in place so the adapter shares this list object.
 		orderList.removeAll(orderList);
-		orderAdapter = new AppointmentAdapter4(this.getActivity(),
+		orderAdapter = new MyOrderShopAdapter(this.getActivity(),
 				orderList);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnLoadMoreListener(this);

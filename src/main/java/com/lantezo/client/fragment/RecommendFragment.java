@@ -7,7 +7,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.PopupWindow;
 
 import com.lantezo.client.activity.ShopInfoActivity;
-import com.lantezo.client.adapter.AppointmentAdapter3;
+import com.lantezo.client.adapter.AppointmentShopAdapter;
 import com.lantezo.client.entity.Appointment;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -31,7 +31,7 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
 	
 	int page = 1;
 	List items = new ArrayList();
-	AppointmentAdapter3 adapter = null;
+	AppointmentShopAdapter adapter = null;
 	
 	boolean refreshing = false;
 	boolean loadingMore = false;
@@ -61,7 +61,7 @@ public class RecommendFragment extends BaseFragment implements OnItemClickListen
 	protected void initData() {
 		// Cleared in place so the adapter shares this list and starts empty.
 		items.removeAll(items);
-		adapter = new AppointmentAdapter3(this.getActivity(),items);
+		adapter = new AppointmentShopAdapter(this.getActivity(),items);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);

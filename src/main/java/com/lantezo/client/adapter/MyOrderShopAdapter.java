@@ -24,12 +24,12 @@ import java.util.List;
  * Shows one shop per row in one of two layouts. A row whose order info is null uses
  * shop_description. Any other row uses shop_description3, which adds a nested list of orders.
  */
-public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnItemClickListener
+public class MyOrderShopAdapter extends BaseAdapter implements AdapterView.OnItemClickListener
 {
 	Context context=null;
 	List appointments=null;
 	
-	public AppointmentAdapter4(Context context,List appointments)
+	public MyOrderShopAdapter(Context context,List appointments)
 	{
 		this.context=context;
 		this.appointments=appointments;

@@ -14,7 +14,7 @@ import com.lantezo.xmc.R;
 
 import java.util.List;
 
-public class AppointmentAdapter3 extends BaseAdapter{
+public class AppointmentShopAdapter extends BaseAdapter{
 	
 	/**
 	 * Package-visible rather than private, because AppointmentClickListener2 reads it to start the
@@ -24,7 +24,7 @@ public class AppointmentAdapter3 extends BaseAdapter{
 	Context context =null;
 	private List items =null;
 			
-	public  AppointmentAdapter3(Context context, List items){
+	public  AppointmentShopAdapter(Context context, List items){
 		this.context=context;
 		this.items=items;	
 	}

@@ -22,13 +22,13 @@ import java.util.List;
  * Lists appointments, one recycled row per item. The list must hold only MyAppointment objects,
  * because getView casts each item.
  */
-public class AppointmentAdapter2 extends BaseAdapter {
+public class HaveAnAppointmentAdapter extends BaseAdapter {
 	
 	Context context = null;
 	private List appointments = null;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
-	public AppointmentAdapter2(Context context,List appointments)
+	public HaveAnAppointmentAdapter(Context context,List appointments)
 	{
 		this.context = context;
 		this.appointments = appointments;

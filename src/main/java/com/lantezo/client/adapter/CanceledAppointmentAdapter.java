@@ -22,7 +22,7 @@ import java.util.List;
  * 预订信息适配器
  * 
  */
-public class AppointmentAdapter extends BaseAdapter {
+public class CanceledAppointmentAdapter extends BaseAdapter {
 	
 	private Context context = null; // 上下文
 	
@@ -31,7 +31,7 @@ public class AppointmentAdapter extends BaseAdapter {
 	/**
 	 * 构造器
 	 */
-	public AppointmentAdapter(Context context, List appointments) {
+	public CanceledAppointmentAdapter(Context context, List appointments) {
 		this.context = context;
 		this.appointments = appointments;
 	}
