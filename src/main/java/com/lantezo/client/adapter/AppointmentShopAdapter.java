@@ -17,7 +17,7 @@ import java.util.List;
 public class AppointmentShopAdapter extends BaseAdapter{
 	
 	/**
-	 * Package-visible rather than private, because AppointmentClickListener2 reads it to start the
+	 * Package-visible rather than private, because AppointmentShopClickListener reads it to start the
 	 * activity. Items must hold only Appointment objects, shown in the same shop_description row
 	 * as the shop lists.
 	 */
@@ -90,7 +90,7 @@ public class AppointmentShopAdapter extends BaseAdapter{
 			
 			// A new listener on each bind, so a recycled button opens the shop of the row now
 			// shown.
-			holder.appointmentButton.setOnClickListener(new AppointmentClickListener2(this,item));
+			holder.appointmentButton.setOnClickListener(new AppointmentShopClickListener(this,item));
 			
 			
 			return convertView;

@@ -19,7 +19,7 @@ import java.util.List;
 public class MyOrderAdapter extends BaseAdapter {
 	
 	/**
-	 * Package-visible because AppointmentClickListener reads adapter.context to start its
+	 * Package-visible because MyOrderClickListener reads adapter.context to start its
 	 * activity.
 	 */
 	Context context = null;
@@ -68,7 +68,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		orderViewHolder.projectNameText.setText(order.getProjectName());
 		// A fresh listener per bind ties the button to the order currently shown in this possibly
 		// recycled row.
-		AppointmentClickListener listener = new AppointmentClickListener(this, order);
+		MyOrderClickListener listener = new MyOrderClickListener(this, order);
 		orderViewHolder.appointmentButton.setOnClickListener(listener);
 		return convertView;
 	}

@@ -135,7 +135,7 @@ public class MyOrderShopAdapter extends BaseAdapter implements AdapterView.OnIte
 		// row it first showed.
 		holder.topLayout.setOnClickListener(new ShopInfoClickListener(this, position));
 
-		holder.appointmentButton.setOnClickListener(new AppointmentClickListener3(this, appointment));
+		holder.appointmentButton.setOnClickListener(new MyOrderShopClickListener(this, appointment));
 		
 		return view;
 	}

@@ -9,7 +9,7 @@ import com.lantezo.client.entity.MyOrder;
 /**
  * Opens AppointmentActivity for one order, passing its shop id, shop name and order id as extras.
  */
-class AppointmentClickListener implements View.OnClickListener {
+class MyOrderClickListener implements View.OnClickListener {
 
     final MyOrderAdapter adapter;
 
@@ -18,7 +18,7 @@ class AppointmentClickListener implements View.OnClickListener {
     /**
      *  构造器
      */
-    AppointmentClickListener(MyOrderAdapter adapter, MyOrder order) {
+    MyOrderClickListener(MyOrderAdapter adapter, MyOrder order) {
         this.adapter = adapter;
         this.order = order;
     }

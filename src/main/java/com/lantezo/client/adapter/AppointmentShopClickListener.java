@@ -7,7 +7,7 @@ import com.lantezo.client.activity.AppointmentActivity;
 import com.lantezo.client.entity.Appointment;
 
 //监听器
-class AppointmentClickListener2 implements android.view.View.OnClickListener {
+class AppointmentShopClickListener implements android.view.View.OnClickListener {
 
 	/**
 	 * Opens AppointmentActivity for the appointment's shop. The appointment's own id is sent under
@@ -16,7 +16,7 @@ class AppointmentClickListener2 implements android.view.View.OnClickListener {
 	private final Appointment appointment;
 
 	final AppointmentShopAdapter outerAdapter;
-	AppointmentClickListener2(AppointmentShopAdapter adapter,Appointment e) {
+	AppointmentShopClickListener(AppointmentShopAdapter adapter,Appointment e) {
 		this.outerAdapter = adapter;
 		this.appointment = e;
 	}

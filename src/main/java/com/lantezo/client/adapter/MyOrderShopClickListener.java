@@ -10,13 +10,13 @@ import com.lantezo.client.entity.Appointment;
  * Opens AppointmentActivity for the captured appointment, passing its id as "shopId" and its name
  * as "shopName".
  */
-class AppointmentClickListener3 implements View.OnClickListener
+class MyOrderShopClickListener implements View.OnClickListener
 {
 	private final Appointment appointment;
 	
     final MyOrderShopAdapter adapter;
     		
-	AppointmentClickListener3(MyOrderShopAdapter adapter,Appointment appointment)
+	MyOrderShopClickListener(MyOrderShopAdapter adapter,Appointment appointment)
 	{
 		this.adapter=adapter;
 		
