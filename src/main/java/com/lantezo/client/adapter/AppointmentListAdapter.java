@@ -226,7 +226,7 @@ public class AppointmentListAdapter extends BaseAdapter implements EditTimeActiv
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			// The body is decoded with the platform default charset, which is UTF-8 on Android.
-			String responseString = String.valueOf(new String(responseBody));
+			String responseString = new String(responseBody);
             // The parsed map must contain result_code, otherwise the check below throws
             // NullPointerException. The local list changes only when it equals "success".
             HashMap map = ResponseParser.parseActionResult(responseString);

@@ -285,7 +285,7 @@ public class AppointmentStatusAdapter extends BaseAdapter implements EditTimeAct
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			// The body is decoded with the platform default charset, which is UTF-8 on Android.
-			String responseString = String.valueOf(new String(responseBody));
+			String responseString = new String(responseBody);
             // The parsed map must contain result_code or the check below throws
             // NullPointerException. The list changes only on "success".
             HashMap map = ResponseParser.parseActionResult(responseString);

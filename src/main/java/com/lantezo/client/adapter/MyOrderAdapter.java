@@ -68,8 +68,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		orderViewHolder.projectNameText.setText(order.getProjectName());
 		// A fresh listener per bind ties the button to the order currently shown in this possibly
 		// recycled row.
-		MyOrderClickListener listener = new MyOrderClickListener(this, order);
-		orderViewHolder.appointmentButton.setOnClickListener(listener);
+		orderViewHolder.appointmentButton.setOnClickListener(new MyOrderClickListener(this, order));
 		return convertView;
 	}
 	

@@ -73,7 +73,7 @@ public class MyOrderShopAdapter extends BaseAdapter implements AdapterView.OnIte
 		View view=null;
 		ViewHolder holder=null;
 		Appointment appointment=(Appointment)appointments.get(position);
-		List orderlist=(List)appointment.getOredrinfo();
+		List orderlist=appointment.getOredrinfo();
 		boolean isAppointment=(orderlist==null);
 		
 		if(convertView==null)

@@ -107,8 +107,7 @@ public class ShopListAdapter extends BaseAdapter {
 		shopViewHolder.shopPhoto.setImageUrl(ayuan.getLogo());
 		// A new listener is made on each bind so the button acts on the shop now shown, not the
 		// one the recycled row first held.
-		AYuanSelectListener onclick = new AYuanSelectListener(this, ayuan);
-		shopViewHolder.appointmentButton.setOnClickListener(onclick);
+		shopViewHolder.appointmentButton.setOnClickListener(new AYuanSelectListener(this, ayuan));
 		return convertView;
 	}
 
