@@ -93,16 +93,15 @@ public class HaveAnAppointmentAdapter extends BaseAdapter {
 	}
 	
 	// Grey text up to the given index, black text after it
-	private void setTwoToneText(TextView myInfo,String mytext,int color)
+	private void setTwoToneText(TextView myInfo,String mytext,int endPos)
 	{
-		// "color" is the split index, not a colour value. The spans are set only when it lies
-		// within the text.
+		// The spans are set only when endPos lies within the text.
 		SpannableString ss = new SpannableString(mytext);
 					
-		if (ss.length() >= color) {
-			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x84, 0x84, 0x84)), 0, color,
+		if (ss.length() >= endPos) {
+			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x84, 0x84, 0x84)), 0, endPos,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x00, 0x00, 0x00)), color,
+			ss.setSpan(new ForegroundColorSpan(Color.rgb(0x00, 0x00, 0x00)), endPos,
 					ss.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 		myInfo.setText(ss);

@@ -21,11 +21,11 @@ public class MainOrderAdapter extends BaseAdapter {
 	Context context = null;
 	private List orders = null;
 	String shopName = null;
-	public MainOrderAdapter(Context context,List orders, String shopName2)
+	public MainOrderAdapter(Context context,List orders, String shopName)
 	{
 		this.context = context;
 		this.orders = orders;
-		this.shopName=shopName2;
+		this.shopName=shopName;
 	}
 	
 	@Override
