@@ -16,9 +16,9 @@ class AppointmentShopClickListener implements android.view.View.OnClickListener 
 	private final Appointment appointment;
 
 	final AppointmentShopAdapter outerAdapter;
-	AppointmentShopClickListener(AppointmentShopAdapter adapter,Appointment e) {
+	AppointmentShopClickListener(AppointmentShopAdapter adapter,Appointment appointment) {
 		this.outerAdapter = adapter;
-		this.appointment = e;
+		this.appointment = appointment;
 	}
 
 	@Override

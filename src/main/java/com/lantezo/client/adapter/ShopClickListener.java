@@ -14,9 +14,9 @@ class ShopClickListener implements android.view.View.OnClickListener {
 	private final Shop shop;
 
 	final ShopAdapter outerAdapter;
-	ShopClickListener(ShopAdapter adapter,Shop e) {
+	ShopClickListener(ShopAdapter adapter,Shop shop) {
 		this.outerAdapter = adapter;
-		this.shop = e;
+		this.shop = shop;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class ShopCollectionClickListener implements android.view.View.OnClickListener {
 	private final Shop_Collection collection;
 
 	final ShopCollectionAdapter outerAdapter;
-	ShopCollectionClickListener(ShopCollectionAdapter adapter,Shop_Collection e) {
+	ShopCollectionClickListener(ShopCollectionAdapter adapter,Shop_Collection collection) {
 		this.outerAdapter = adapter;
-		this.collection = e;
+		this.collection = collection;
 	}
 
 	@Override
