@@ -14,17 +14,17 @@ import com.lantezo.xmc.R;
 
 import java.util.List;
 
-public class AppointmentAdapter3 extends BaseAdapter{
+public class AppointmentShopAdapter extends BaseAdapter{
 	
 	/**
-	 * Package-visible rather than private, because AppointmentClickListener2 reads it to start the
+	 * Package-visible rather than private, because AppointmentShopClickListener reads it to start the
 	 * activity. Items must hold only Appointment objects, shown in the same shop_description row
 	 * as the shop lists.
 	 */
 	Context context =null;
 	private List items =null;
 			
-	public  AppointmentAdapter3(Context context, List items){
+	public  AppointmentShopAdapter(Context context, List items){
 		this.context=context;
 		this.items=items;	
 	}
@@ -90,7 +90,7 @@ public class AppointmentAdapter3 extends BaseAdapter{
 			
 			// A new listener on each bind, so a recycled button opens the shop of the row now
 			// shown.
-			holder.appointmentButton.setOnClickListener(new AppointmentClickListener2(this,item));
+			holder.appointmentButton.setOnClickListener(new AppointmentShopClickListener(this,item));
 			
 			
 			return convertView;

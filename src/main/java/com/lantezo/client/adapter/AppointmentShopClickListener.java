@@ -7,7 +7,7 @@ import com.lantezo.client.activity.AppointmentActivity;
 import com.lantezo.client.entity.Appointment;
 
 //监听器
-class AppointmentClickListener2 implements android.view.View.OnClickListener {
+class AppointmentShopClickListener implements android.view.View.OnClickListener {
 
 	/**
 	 * Opens AppointmentActivity for the appointment's shop. The appointment's own id is sent under
@@ -15,10 +15,10 @@ class AppointmentClickListener2 implements android.view.View.OnClickListener {
 	 */
 	private final Appointment appointment;
 
-	final AppointmentAdapter3 outerAdapter;
-	AppointmentClickListener2(AppointmentAdapter3 adapter,Appointment e) {
+	final AppointmentShopAdapter outerAdapter;
+	AppointmentShopClickListener(AppointmentShopAdapter adapter,Appointment appointment) {
 		this.outerAdapter = adapter;
-		this.appointment = e;
+		this.appointment = appointment;
 	}
 
 	@Override

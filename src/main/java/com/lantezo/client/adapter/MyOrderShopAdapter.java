@@ -24,12 +24,12 @@ import java.util.List;
  * Shows one shop per row in one of two layouts. A row whose order info is null uses
  * shop_description. Any other row uses shop_description3, which adds a nested list of orders.
  */
-public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnItemClickListener
+public class MyOrderShopAdapter extends BaseAdapter implements AdapterView.OnItemClickListener
 {
 	Context context=null;
 	List appointments=null;
 	
-	public AppointmentAdapter4(Context context,List appointments)
+	public MyOrderShopAdapter(Context context,List appointments)
 	{
 		this.context=context;
 		this.appointments=appointments;
@@ -73,7 +73,7 @@ public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnIt
 		View view=null;
 		ViewHolder holder=null;
 		Appointment appointment=(Appointment)appointments.get(position);
-		List orderlist=(List)appointment.getOredrinfo();
+		List orderlist=appointment.getOredrinfo();
 		boolean isAppointment=(orderlist==null);
 		
 		if(convertView==null)
@@ -135,7 +135,7 @@ public class AppointmentAdapter4 extends BaseAdapter implements AdapterView.OnIt
 		// row it first showed.
 		holder.topLayout.setOnClickListener(new ShopInfoClickListener(this, position));
 
-		holder.appointmentButton.setOnClickListener(new AppointmentClickListener3(this, appointment));
+		holder.appointmentButton.setOnClickListener(new MyOrderShopClickListener(this, appointment));
 		
 		return view;
 	}
