@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lantezo.client.fragment.ProjectFragment2;
-import com.lantezo.client.fragment.ShopFragment2;
+import com.lantezo.client.fragment.ProjectCollectionFragment;
+import com.lantezo.client.fragment.ShopCollectionFragment;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
 import com.lantezo.client.net.RequestParams;
@@ -32,8 +32,8 @@ public class MyCollectionActivity extends FragmentActivity implements View.OnCli
 
     boolean leftSelected = true;
 
-    ShopFragment2 shopFragment = new ShopFragment2();
-    ProjectFragment2 projectFragment = new ProjectFragment2();
+    ShopCollectionFragment shopFragment = new ShopCollectionFragment();
+    ProjectCollectionFragment projectFragment = new ProjectCollectionFragment();
 
     PopupWindow popupWindow = null;
 

@@ -2,11 +2,11 @@ package com.lantezo.client.fragment;
 
 import com.lantezo.client.entity.StaticConst;
 
-class Shop2DialogCallback implements StaticConst.MyCallBack {
+class ShopCollectionDialogCallback implements StaticConst.MyCallBack {
 
-	Shop2Callback fragment;
+	ShopCollectionCallback fragment;
 
-	Shop2DialogCallback(Shop2Callback shopCallback) {
+	ShopCollectionDialogCallback(ShopCollectionCallback shopCallback) {
 		this.fragment = shopCallback;
 	}
 

@@ -13,13 +13,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for ShopFragment2; fills its shops list and resets its flags directly.
+ * Reply handler for ProjectCollectionFragment; fills its items and resets its flags directly.
  */
-class Shop2Callback extends BaseResponseHandler {
+class ProjectCollectionCallback extends BaseResponseHandler {
 
-	ShopFragment2 fragment;
+	ProjectCollectionFragment fragment;
 
-	Shop2Callback(ShopFragment2 fragment, Context context,
+	ProjectCollectionCallback(ProjectCollectionFragment fragment, Context context,
 			boolean showLoading) {
 
 		super(context, showLoading);
@@ -28,12 +28,13 @@ class Shop2Callback extends BaseResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap map = ResponseParser.parseShopCollectionList(new String(responseBody));
-		
-		// 如果是刷新数据的情况 (an error reply keeps the rows shown)
+		HashMap map = ResponseParser.parsePreferentialCList(new String(responseBody));
+		String result_code = (String) map.get("result_code");
+		// Flags are reset before result_code is checked, so indicators stop on errors too; an
+		// error reply keeps the rows shown.
 		if (fragment.refreshing) {
-			if ("success".equals(map.get("result_code")))
-				fragment.shops.removeAll(fragment.shops);
+			if (result_code.equals("success"))
+				fragment.items.removeAll(fragment.items);
 			// 刷新完成
 			fragment.refreshing = false;
 			fragment.listView.onRefreshComplete();
@@ -46,42 +47,38 @@ class Shop2Callback extends BaseResponseHandler {
 			// 重置加载更多控件
 			fragment.listView.resetLoadMore();
 		}
-		String result_code = (String) map.get("result_code");
 
 		if (result_code.equals("success")) {
 			// A page 1 reply replaces the list even without the refresh flag; later pages append.
 			if (fragment.page == 1) {
-				fragment.shops.clear();
+				fragment.items.clear();
 			}
-			fragment.shops.addAll((List) map.get("list"));
+			fragment.items.addAll((List) map.get("list"));
 			fragment.adapter.notifyDataSetChanged(); // 刷新列表
 		} else {
 			String code = (String) map.get("code");
-
+			// Looked up before branching because both dialog paths use it.
+			String errorMessage = StaticConst.JudgmentErrorCode(code);
 			// Code "15" is silent only when the list is empty; with rows loaded it shows the
-			// dialog. Every other code always shows it.
+			// dialog. Every other code always does.
 			if (code.equals("15")) {
 				// 列表为空时不提示
-				if (fragment.shops != null && fragment.shops.size() == 0) {
+				if (fragment.items != null && fragment.items.size() == 0) {
 				} else {
-					String errorMessage = StaticConst
-							.JudgmentErrorCode(code);
-
 					if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 						fragment.popupWindow = StaticConst
 								.showErrorDialog(fragment.popupWindow,
 										fragment.getActivity(),
 										errorMessage,
-										new Shop2DialogCallback(this));
+										new ProjectCollectionDialogCallback(this));
 					}
 				}
-			} else {
-				String errorMessage = StaticConst.JudgmentErrorCode(code);
 
+			} else {
 				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					fragment.popupWindow = StaticConst.showErrorDialog(
 							fragment.popupWindow, fragment.getActivity(),
-							errorMessage, new Shop2DialogCallback(this));
+							errorMessage, new ProjectCollectionDialogCallback(this));
 				}
 			}
 		}

@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * 项目收藏
- *@Title:ProjectFragment2.java
+ *@Title:ProjectCollectionFragment.java
  */
-public class ProjectFragment2 extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
+public class ProjectCollectionFragment extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 	CustomListView listView = null;
 	List<Preferential_c> items = new ArrayList<Preferential_c>();
@@ -92,7 +92,7 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 		params.put("type", "2");
 		params.put("login_token", UserPreferences.getLoginToken(context));
 		params.put("p", page + "");
-		requester.request(context, ApiAction.GetMyCollection, params, new Project2Callback(this, context, false));
+		requester.request(context, ApiAction.GetMyCollection, params, new ProjectCollectionCallback(this, context, false));
 	}
 
 	@Override

@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * 店铺收藏
- *@Title:ShopFragment2.java
+ *@Title:ShopCollectionFragment.java
  */
-public class ShopFragment2 extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
+public class ShopCollectionFragment extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 	CustomListView listView = null;
 	List<Shop_Collection> shops = new ArrayList<Shop_Collection>();
@@ -98,7 +98,7 @@ public class ShopFragment2 extends BaseFragment implements OnItemClickListener, 
 		// Page as text: 1 after init or refresh, one higher per load-more.
 		params.put("p", this.page + "");
 		
-		requester.request(this.context, ApiAction.GetMyCollection, params, new Shop2Callback(this, getActivity(), false));
+		requester.request(this.context, ApiAction.GetMyCollection, params, new ShopCollectionCallback(this, getActivity(), false));
 	}
 
 	@Override

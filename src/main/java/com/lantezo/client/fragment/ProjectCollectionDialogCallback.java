@@ -2,11 +2,11 @@ package com.lantezo.client.fragment;
 
 import com.lantezo.client.entity.StaticConst;
 
-class Project2DialogCallback implements StaticConst.MyCallBack {
+class ProjectCollectionDialogCallback implements StaticConst.MyCallBack {
 
-	Project2Callback fragment;
+	ProjectCollectionCallback fragment;
 
-	Project2DialogCallback(Project2Callback callback) {
+	ProjectCollectionDialogCallback(ProjectCollectionCallback callback) {
 		fragment = callback;
 	}
 
