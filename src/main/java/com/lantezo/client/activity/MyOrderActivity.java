@@ -11,10 +11,10 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lantezo.client.fragment.AllOrder_ac;
-import com.lantezo.client.fragment.Canceled_ac;
-import com.lantezo.client.fragment.NoEvaluation_ac;
-import com.lantezo.client.fragment.NonConsumption_ac;
+import com.lantezo.client.fragment.AllOrderFragment;
+import com.lantezo.client.fragment.CanceledOrderFragment;
+import com.lantezo.client.fragment.NoEvaluationOrderFragment;
+import com.lantezo.client.fragment.NonConsumptionOrderFragment;
 import com.lantezo.xmc.R;
 
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
     private TextView orderTab7=null;
 
     private List<Fragment> fragmentList;
-    private AllOrder_ac allOrderFragment = null;
-    private NonConsumption_ac nonConsumptionFragment = null;
-    private NoEvaluation_ac noEvaluationFragment = null;
-    private Canceled_ac canceledFragment = null;
+    private AllOrderFragment allOrderFragment = null;
+    private NonConsumptionOrderFragment nonConsumptionFragment = null;
+    private NoEvaluationOrderFragment noEvaluationFragment = null;
+    private CanceledOrderFragment canceledFragment = null;
 
     private TextView[] tabViews = new TextView[4];
 	
@@ -74,28 +74,28 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 
         if (pageId == 4) {
             if (allOrderFragment == null) {
-                allOrderFragment = new AllOrder_ac();
+                allOrderFragment = new AllOrderFragment();
                 trans.add(R.id.showListViews, allOrderFragment);
                 fragmentList.add(allOrderFragment);
             }
             showOnly(allOrderFragment, trans);
         } else if (pageId == 5) {
             if (nonConsumptionFragment == null) {
-                nonConsumptionFragment = new NonConsumption_ac();
+                nonConsumptionFragment = new NonConsumptionOrderFragment();
                 trans.add(R.id.showListViews, nonConsumptionFragment);
                 fragmentList.add(nonConsumptionFragment);
             }
             showOnly(nonConsumptionFragment, trans);
         } else if (pageId == 6) {
             if (noEvaluationFragment == null) {
-                noEvaluationFragment = new NoEvaluation_ac();
+                noEvaluationFragment = new NoEvaluationOrderFragment();
                 trans.add(R.id.showListViews, noEvaluationFragment);
                 fragmentList.add(noEvaluationFragment);
             }
             showOnly(noEvaluationFragment, trans);
         } else if (pageId == 7) {
             if (canceledFragment == null) {
-                canceledFragment = new Canceled_ac();
+                canceledFragment = new CanceledOrderFragment();
                 trans.add(R.id.showListViews, canceledFragment);
                 fragmentList.add(canceledFragment);
             }

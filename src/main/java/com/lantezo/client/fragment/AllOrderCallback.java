@@ -14,13 +14,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for AllOrder_ac; updates its orders, empty view and flags directly.
+ * Reply handler for AllOrderFragment; updates its orders, empty view and flags directly.
  */
 class AllOrderCallback extends BaseResponseHandler {
 
-	AllOrder_ac fragment;
+	AllOrderFragment fragment;
 
-	AllOrderCallback(AllOrder_ac fragment, Context context, boolean showLoading) {
+	AllOrderCallback(AllOrderFragment fragment, Context context, boolean showLoading) {
 
 		super(context, showLoading);
 		this.fragment = fragment;

@@ -15,12 +15,12 @@ import org.apache.http.Header;
 
 class NoEvaluationHandler extends BaseResponseHandler {
 
-	final NoEvaluation_ac owner;
+	final NoEvaluationOrderFragment owner;
 
 	
 	
 	
-	NoEvaluationHandler(NoEvaluation_ac owner, Context context,
+	NoEvaluationHandler(NoEvaluationOrderFragment owner, Context context,
 			boolean isCommonException) {
 		super(context, isCommonException);
 		this.owner = owner;

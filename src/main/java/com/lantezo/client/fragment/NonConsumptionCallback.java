@@ -14,13 +14,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for NonConsumption_ac; updates its order list and flags directly.
+ * Reply handler for NonConsumptionOrderFragment; updates its order list and flags directly.
  */
 class NonConsumptionCallback extends BaseResponseHandler {
 
-	NonConsumption_ac fragment;
+	NonConsumptionOrderFragment fragment;
 
-	NonConsumptionCallback(NonConsumption_ac fragment, Context context,
+	NonConsumptionCallback(NonConsumptionOrderFragment fragment, Context context,
 			boolean showLoading) {
 
 		super(context, showLoading);

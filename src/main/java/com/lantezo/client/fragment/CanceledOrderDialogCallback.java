@@ -2,16 +2,16 @@ package com.lantezo.client.fragment;
 
 import com.lantezo.client.entity.StaticConst;
 
-class CanceledAcDialogCallback implements StaticConst.MyCallBack{
+class CanceledOrderDialogCallback implements StaticConst.MyCallBack{
 	
 
-	final CanceledAcHandler owner;
+	final CanceledOrderHandler owner;
 
 
 
 
 
-	CanceledAcDialogCallback(CanceledAcHandler owner) {
+	CanceledOrderDialogCallback(CanceledOrderHandler owner) {
 		this.owner = owner;
 	}
 

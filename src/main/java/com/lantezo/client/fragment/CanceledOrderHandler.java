@@ -13,11 +13,11 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class CanceledAcHandler extends BaseResponseHandler {
+class CanceledOrderHandler extends BaseResponseHandler {
 
-	final Canceled_ac owner;
+	final CanceledOrderFragment owner;
 
-	CanceledAcHandler(Canceled_ac owner, Context context,
+	CanceledOrderHandler(CanceledOrderFragment owner, Context context,
 			boolean isCommonException) {
 		super(context, isCommonException);
 		this.owner = owner;
@@ -62,7 +62,7 @@ class CanceledAcHandler extends BaseResponseHandler {
 				// No dialog is shown while the activity is finishing or the fragment is detached
 				// (a late reply), because its window is going away.
 				if(owner.getActivity() != null && !owner.getActivity().isFinishing())
-					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new CanceledAcDialogCallback(this));
+					owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new CanceledOrderDialogCallback(this));
 			}
 		}
 	}

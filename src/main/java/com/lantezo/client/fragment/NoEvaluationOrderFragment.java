@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.lantezo.client.activity.ProjectActivity;
-import com.lantezo.client.adapter.NonConsumptionOrderAdapter;
+import com.lantezo.client.adapter.NoEvaluationOrderAdapter;
 import com.lantezo.client.entity.MyOrder;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -24,78 +24,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 未消费
- *@Title:NonConsumption_ac.java
+ * Order list sent with type "3", with pull-to-refresh and load-more on a CustomListView.
  */
-public class NonConsumption_ac extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener{
-	
-	RelativeLayout emptyLayout;//空注文的显示
+public class NoEvaluationOrderFragment extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
-	Context context = null;
 	CustomListView listView = null;
+	Context context = null;
 	PopupWindow popupWindow = null;
-
 	int page = 1;
 	List orders = new ArrayList();
-	NonConsumptionOrderAdapter adapter = null;
+	NoEvaluationOrderAdapter adapter = null;
 	boolean refreshing = false;
 	boolean loadingMore = false;
 	
+	RelativeLayout emptyLayout;//空注文的显示
+	
 	@Override
 	protected int getLayoutId() {
-		return R.layout.ac_non_consumption;
+		return R.layout.ac_no_evaluation;
 	}
 
 	@Override
 	protected void findViews() {
-		listView = (CustomListView)findView(R.id.non_listView_ac);
+		listView = (CustomListView)findView(R.id.no_evaluation_listView_ac);
 		
-		emptyLayout = (RelativeLayout)findView(R.id.rl_dingdan_null_wxf);
+		emptyLayout = (RelativeLayout)findView(R.id.rl_dingdan_null_dpj);
+
 	}
 
 	@Override
 	protected void setListeners() {
 
 	}
-	public void resetPage(){
-		page = 1;
-	}
+
 	@Override
 	protected void initData() {
 		this.context = getActivity();
-	
-		
-		// Cleared in place rather than replaced, so the adapter and this fragment share one list
-		// and stale orders are dropped.
+
+		// Clears the field list in place, so the adapter built next holds this same instance and
+		// no orders carry over from an earlier initData.
 		orders.removeAll(orders);
-		adapter = new NonConsumptionOrderAdapter(this.context,orders);
+		adapter = new NoEvaluationOrderAdapter(this.context,orders);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		
-		// Context, adapter and listeners must be set first; loadOrders reads preferences through
-		// this.context.
+		// Loading starts only after the adapter and all three listeners are attached.
 		loadOrders();
 	}
-	
+
 	public void loadOrders(){
 		HttpRequester requester = new HttpRequester();
 		
 		RequestParams params = new RequestParams();
+		// User id and login token are read from UserPreferences on each call, so every request
+		// uses the current login.
 		params.put("user_id", UserPreferences.getUserId(this.context));
-		// Type "2" selects this list's orders from the same GetMyOrder action other order tabs
-		// use.
-		params.put("type", "2");
-		// Page goes out as text. It starts at 1, is raised by onLoadMore and reset by onRefresh.
-		params.put("p", this.page + "");
+		params.put("type", "3");
+		params.put("p", page + "");
 		params.put("login_token", UserPreferences.getLoginToken(this.context));
 		
 		requester.request(
 				this.context,
 				ApiAction.GetMyOrder, 
 				params, 
-				new NonConsumptionCallback(
+				new NoEvaluationHandler(
 						this,
 						this.context,
 						true
@@ -108,7 +102,8 @@ public class NonConsumption_ac extends BaseFragment implements OnItemClickListen
 			long id) {
 		Intent intent = new Intent(this.getActivity(),ProjectActivity.class);
 		
-		// Row 0 is not an order, so list position 1 maps to index 0.
+		// Positions are offset by one because row 0 of the list is not an order: position 1 maps
+		// to index 0.
 		MyOrder order = (MyOrder)orders.get(position - 1);
 		
 		intent.putExtra("id", order.getProject_id());
@@ -120,19 +115,18 @@ public class NonConsumption_ac extends BaseFragment implements OnItemClickListen
 	@Override
 	public void onLoadMore() {
 		loadingMore = true;
-		// Incremented before loadOrders so the request asks for the next page, e.g. page 1 becomes
-		// 2.
 		page = page + 1;
 		loadOrders();
 	}
-
-
+	
+	public void resetPage(){
+		page = 1;
+	}
 
 	@Override
 	public void onRefresh() {
+		// The refreshing flag is raised and page set back to 1 before the request starts.
 		refreshing = true;
-		// The reset must come before loadOrders, or the refresh would request the current page
-		// instead of page 1.
 		resetPage();
 		loadOrders();
 	}

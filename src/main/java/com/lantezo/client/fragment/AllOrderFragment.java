@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.lantezo.client.activity.ProjectActivity;
-import com.lantezo.client.adapter.CanceledOrderAdapter;
+import com.lantezo.client.adapter.OrderListAdapter;
 import com.lantezo.client.entity.MyOrder;
 import com.lantezo.client.net.ApiAction;
 import com.lantezo.client.net.HttpRequester;
@@ -20,56 +20,55 @@ import com.lantezo.xmc.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Canceled_ac extends BaseFragment implements AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener, CustomListView.OnRefreshListener{
-
-	
+public class AllOrderFragment extends BaseFragment implements AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener, CustomListView.OnRefreshListener{
 	
 	RelativeLayout emptyLayout;// 空白提示语
 	
 	CustomListView listView = null;
 	
+	int page = 1;// 分页，默认加载第一页	
+	
 	Context context = null;
+	
+	List orders = new ArrayList();
 	
 	PopupWindow popupWindow = null; 
 	
-	int page = 1;// 分页，默认加载第一页
-
-	List orders = new ArrayList();
-	
-	CanceledOrderAdapter adapter = null;
+	OrderListAdapter adapter = null;
 	
 	boolean isRefreshing = false;
 	
 	boolean isLoadingMore = false;
 	
 	@Override
-	protected int getLayoutId() {
-		return R.layout.ac_canceled;
+	protected int getLayoutId() {		
+		return R.layout.ac_allorder;
 	}
 
 	@Override
 	protected void findViews() {
-		
-		listView = (CustomListView)findView(R.id.canceled_listView_ac);
-		
-		emptyLayout = (RelativeLayout)findView(R.id.rl_dingdan_null_yqx);// 空布局
-		
+		listView = (CustomListView)findView(R.id.all_listView_ac);
+		emptyLayout = (RelativeLayout)findView(R.id.rl_dingdan_null_sall);// 空布局
 	}
 
 	@Override
 	protected void setListeners() {
-	
+		
 	}
 
+	public void resetPage() {
+		page = 1;
+	}
+	
 	/**
-	 * Runs once from onActivityCreated, so the cancelled orders load at creation, not on each
-	 * resume.
+	 * BaseFragment calls this once from onActivityCreated, so the adapter is bound and the first
+	 * page loaded at creation. Resuming does not reload.
 	 */
 	@Override
 	protected void initData() {
 		context = getActivity();
 		orders.removeAll(orders);
-		adapter = new CanceledOrderAdapter(context, orders);
+		adapter = new OrderListAdapter(context, orders);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnRefreshListener(this);
@@ -77,21 +76,19 @@ public class Canceled_ac extends BaseFragment implements AdapterView.OnItemClick
 		loadData();
 	}
 	
-	
-	
 	public void loadData(){
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserPreferences.getUserId(context));
-		// Same GetMyOrder action as the full order list, with type "4" for this tab.
-		params.put("type","4");
+		// The full order list uses type "1" of GetMyOrder, and the other order tabs send other
+		// values.
+		params.put("type","1");
 		params.put("p", page + "");
 		params.put("login_token", UserPreferences.getLoginToken(context));
-		// The handler gets this fragment, so it has access to orders, adapter and the paging
-		// flags.
-		http.request(context, ApiAction.GetMyOrder, params, new CanceledAcHandler(this, context, true));
-	}
+		http.request(context, ApiAction.GetMyOrder, params, new AllOrderCallback(this, context, true));
 
+		
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -111,17 +108,13 @@ public class Canceled_ac extends BaseFragment implements AdapterView.OnItemClick
 		loadData();
 	}
 
-
-	public void resetPage() {
-		page = 1;
-	}
 	@Override
 	public void onRefresh() {
-		// A refresh resets to page 1 before requesting, so it never continues from a load-more
-		// page.
 		isRefreshing = true;
+		// The page goes back to 1 before the request, so a refresh always asks for the first page.
 		resetPage();
 		loadData();
 	}
-	
+
+
 }
