@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lantezo.client.entity.StaticConst;
 import com.lantezo.client.fragment.FoundFragment;
-import com.lantezo.client.fragment.HaveAnAppointmentIFragment;
+import com.lantezo.client.fragment.MyAppointmentFragment;
 import com.lantezo.client.fragment.HomeFragment;
 import com.lantezo.client.fragment.IFragment;
 import com.lantezo.client.fragment.QRCodeFragment;
@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                  MainActivity.this.startActivity(new Intent(MainActivity.this,LoginActivity.class));
                  break;
              }
-             ft.replace(R.id.ll_content, new HaveAnAppointmentIFragment());
+             ft.replace(R.id.ll_content, new MyAppointmentFragment());
              break;
          case 4:
              ft.replace(R.id.ll_content, new IFragment());

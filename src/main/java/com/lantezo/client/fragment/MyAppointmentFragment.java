@@ -14,7 +14,7 @@ import com.lantezo.xmc.R;
  * 预约提供Fragment
  *
  */
-public class HaveAnAppointmentIFragment extends BaseFragment implements View.OnClickListener {
+public class MyAppointmentFragment extends BaseFragment implements View.OnClickListener {
 
 	private RelativeLayout headerLayout = null;
 
