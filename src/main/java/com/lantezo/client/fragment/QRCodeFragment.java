@@ -137,10 +137,10 @@ public class QRCodeFragment extends BaseFragment {
 		// Not cancelable, so the dialog closes only through the cancel or ok buttons.
 		dialog.setCancelable(false);
 		((TextView) view.findViewById(R.id.cancel))
-				.setOnClickListener(new QRCodeOption2ClickListener(this));
+				.setOnClickListener(new QRCodeCancelClickListener(this));
 
 		((TextView) view.findViewById(R.id.ok))
-				.setOnClickListener(new QRCodeOption1ClickListener(this));
+				.setOnClickListener(new QRCodeOkClickListener(this));
 		
 		dialog.show();
 	}
