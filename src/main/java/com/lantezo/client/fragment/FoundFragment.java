@@ -97,8 +97,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		// Index 0 shows the shop list, matching isShopTab starting as true.
 		showFragment(0);		
-		rightTab.setOnTouchListener(new FoundLeftTabTouchListener(this));
-		leftTab.setOnTouchListener(new FoundRightTabTouchListener(this));
+		rightTab.setOnTouchListener(new FoundProjectTabTouchListener(this));
+		leftTab.setOnTouchListener(new FoundShopTabTouchListener(this));
 
 	}
 	

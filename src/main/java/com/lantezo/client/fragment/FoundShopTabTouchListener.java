@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.lantezo.xmc.R;
 
-class FoundRightTabTouchListener implements View.OnTouchListener {
+class FoundShopTabTouchListener implements View.OnTouchListener {
 
 	final FoundFragment owner;
 
-	FoundRightTabTouchListener(FoundFragment owner) {
+	FoundShopTabTouchListener(FoundFragment owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * On finger lift this switches to the right tab. It swaps both tab backgrounds and text
-	 * colours, then shows fragment 0.
+	 * On finger lift on the left tab (门店) this shows the shop list. It swaps both tab
+	 * backgrounds and text colours, then shows fragment 0.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.lantezo.xmc.R;
 
-class FoundLeftTabTouchListener implements View.OnTouchListener{
+class FoundProjectTabTouchListener implements View.OnTouchListener{
 	  
 	 final FoundFragment owner;
 
 	
 	
 	
-	FoundLeftTabTouchListener(FoundFragment owner) {
+	FoundProjectTabTouchListener(FoundFragment owner) {
 		this.owner = owner;
 	}
 
@@ -20,8 +20,8 @@ class FoundLeftTabTouchListener implements View.OnTouchListener{
 
 
 	/**
-	 * On finger lift this switches to the left tab. It swaps both tab backgrounds and text
-	 * colours, then shows fragment 10.
+	 * On finger lift on the right tab (特惠) this shows the project list. It swaps both tab
+	 * backgrounds and text colours, then shows fragment 10.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
