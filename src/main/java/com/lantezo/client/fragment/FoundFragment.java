@@ -152,7 +152,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		params.put("searchinfo", str);
 		
-		http.request(getActivity(), ApiAction.SearchFindStore, params, new FoundResultHandler(this, getActivity(), false));
+		http.request(getActivity(), ApiAction.SearchFindStore, params, new FoundShopSearchHandler(this, getActivity(), false));
 		
 	}
 	
@@ -167,7 +167,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		params.put("searchinfo", str);
 		
-		http.request(getActivity(), ApiAction.SearchFindProject, params, new FoundMoreResultHandler(this, getActivity(), false));
+		http.request(getActivity(), ApiAction.SearchFindProject, params, new FoundProjectSearchHandler(this, getActivity(), false));
 		
 	}
 

@@ -34,7 +34,7 @@ class FoundProjectTabTouchListener implements View.OnTouchListener{
 					R.color.fengse_ziti));
 
 			owner. showFragment(10);
-			// Clearing isShopTab sends later searches to the more-info request.
+			// Clearing isShopTab sends later searches to the project search.
 			owner. isShopTab = false;
 		}
 			break;

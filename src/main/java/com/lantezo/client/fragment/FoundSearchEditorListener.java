@@ -20,7 +20,7 @@ class FoundSearchEditorListener implements TextView.OnEditorActionListener{
 
 	/**
 	 * Any editor action runs the search. The shop tab sends the shop search and the other tab
-	 * sends the more-info search.
+	 * sends the project search.
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -2,15 +2,14 @@ package com.lantezo.client.fragment;
 
 import com.lantezo.client.entity.StaticConst;
 
-class FoundMoreDialogCallback implements StaticConst.MyCallBack{
+class FoundShopSearchDialogCallback implements StaticConst.MyCallBack{
+
+	final FoundShopSearchHandler owner;
 
 	
-	final FoundMoreResultHandler owner;
-
-
-
-
-	FoundMoreDialogCallback(FoundMoreResultHandler owner) {
+	
+	
+	FoundShopSearchDialogCallback(FoundShopSearchHandler owner) {
 		this.owner = owner;
 	}
 

@@ -12,35 +12,29 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class FoundMoreResultHandler extends BaseResponseHandler {
+class FoundShopSearchHandler extends BaseResponseHandler {
 
 	final FoundFragment owner;
 
-	
-	
-	
-	FoundMoreResultHandler(FoundFragment owner, Context context,
+	FoundShopSearchHandler(FoundFragment owner, Context context,
 			boolean isCommonException) {
 		super(context, isCommonException);
 		this.owner = owner;
 	}
 
-
-
-
 	/**
-	 * Handles the more-info search response. On success the parsed list goes to the project
-	 * fragment. Otherwise the code is mapped to an error message.
+	 * Handles the shop search response. On success the parsed list goes to the shop fragment for
+	 * display. Otherwise the code is mapped to an error message.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap<String, Object> shopMap = ResponseParser
-				.parsePreferentialList(new String(responseBody));
+				.parseShopList(new String(responseBody));
 		String result_code = (String) shopMap.get("result_code");
 		if (result_code.equals("success")) {
 			List shopList = (List) shopMap.get("list");
-			owner.projectFragment.setData(shopList);
+			owner.shopFragment.setData(shopList);
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
 			String errorCode = (String) shopMap.get("code");
@@ -48,7 +42,7 @@ class FoundMoreResultHandler extends BaseResponseHandler {
 			// No dialog is shown once the user has left (no activity) or while the activity is
 			// finishing, because its window is going away.
 			if(owner.getActivity() != null && !owner.getActivity().isFinishing())
-				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundMoreDialogCallback(this));
+				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundShopSearchDialogCallback(this));
 		}
 
 	}

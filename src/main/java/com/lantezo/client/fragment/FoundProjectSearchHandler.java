@@ -12,29 +12,35 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class FoundResultHandler extends BaseResponseHandler {
+class FoundProjectSearchHandler extends BaseResponseHandler {
 
 	final FoundFragment owner;
 
-	FoundResultHandler(FoundFragment owner, Context context,
+	
+	
+	
+	FoundProjectSearchHandler(FoundFragment owner, Context context,
 			boolean isCommonException) {
 		super(context, isCommonException);
 		this.owner = owner;
 	}
 
+
+
+
 	/**
-	 * Handles the shop search response. On success the parsed list goes to the shop fragment for
-	 * display. Otherwise the code is mapped to an error message.
+	 * Handles the project search response. On success the parsed list goes to the project
+	 * fragment. Otherwise the code is mapped to an error message.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap<String, Object> shopMap = ResponseParser
-				.parseShopList(new String(responseBody));
+				.parsePreferentialList(new String(responseBody));
 		String result_code = (String) shopMap.get("result_code");
 		if (result_code.equals("success")) {
 			List shopList = (List) shopMap.get("list");
-			owner.shopFragment.setData(shopList);
+			owner.projectFragment.setData(shopList);
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
 			String errorCode = (String) shopMap.get("code");
@@ -42,7 +48,7 @@ class FoundResultHandler extends BaseResponseHandler {
 			// No dialog is shown once the user has left (no activity) or while the activity is
 			// finishing, because its window is going away.
 			if(owner.getActivity() != null && !owner.getActivity().isFinishing())
-				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundResultDialogCallback(this));
+				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundProjectSearchDialogCallback(this));
 		}
 
 	}

@@ -2,14 +2,15 @@ package com.lantezo.client.fragment;
 
 import com.lantezo.client.entity.StaticConst;
 
-class FoundResultDialogCallback implements StaticConst.MyCallBack{
-
-	final FoundResultHandler owner;
+class FoundProjectSearchDialogCallback implements StaticConst.MyCallBack{
 
 	
-	
-	
-	FoundResultDialogCallback(FoundResultHandler owner) {
+	final FoundProjectSearchHandler owner;
+
+
+
+
+	FoundProjectSearchDialogCallback(FoundProjectSearchHandler owner) {
 		this.owner = owner;
 	}
 
