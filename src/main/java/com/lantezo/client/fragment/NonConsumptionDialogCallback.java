@@ -4,16 +4,16 @@ import com.lantezo.client.entity.StaticConst;
 
 class NonConsumptionDialogCallback implements StaticConst.MyCallBack {
 
-	NonConsumptionCallback fragment;
+	NonConsumptionCallback callback;
 
-	NonConsumptionDialogCallback(NonConsumptionCallback fragment) {
-		this.fragment = fragment;
+	NonConsumptionDialogCallback(NonConsumptionCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void myCallBack() {
 		// Passed to showErrorDialog; closes the popup stored on the fragment.
-		fragment.fragment.popupWindow.dismiss();
+		callback.fragment.popupWindow.dismiss();
 	}
 
 }

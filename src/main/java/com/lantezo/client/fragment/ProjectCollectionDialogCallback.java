@@ -4,16 +4,16 @@ import com.lantezo.client.entity.StaticConst;
 
 class ProjectCollectionDialogCallback implements StaticConst.MyCallBack {
 
-	ProjectCollectionCallback fragment;
+	ProjectCollectionCallback callback;
 
 	ProjectCollectionDialogCallback(ProjectCollectionCallback callback) {
-		fragment = callback;
+		this.callback = callback;
 	}
 
 	@Override
 	public void myCallBack() {
 		// Passed to showErrorDialog; closes the popup stored on the fragment.
-		fragment.fragment.popupWindow.dismiss();
+		callback.fragment.popupWindow.dismiss();
 	}
 
 }

@@ -4,16 +4,16 @@ import com.lantezo.client.entity.StaticConst;
 
 class ShopCollectionDialogCallback implements StaticConst.MyCallBack {
 
-	ShopCollectionCallback fragment;
+	ShopCollectionCallback callback;
 
-	ShopCollectionDialogCallback(ShopCollectionCallback shopCallback) {
-		this.fragment = shopCallback;
+	ShopCollectionDialogCallback(ShopCollectionCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void myCallBack() {
 		// Passed to showErrorDialog; closes the popup stored on the fragment.
-		fragment.fragment.popupWindow.dismiss();
+		callback.fragment.popupWindow.dismiss();
 	}
 
 }
