@@ -21,8 +21,8 @@ class CanceledAppointmentHandler extends BaseResponseHandler {
 	final CanceledAppointment owner;
 
 	CanceledAppointmentHandler(CanceledAppointment owner,
-			Context context, boolean isCommonException) {
-		super(context, isCommonException);
+			Context context, boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

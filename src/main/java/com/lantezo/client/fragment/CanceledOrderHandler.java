@@ -18,8 +18,8 @@ class CanceledOrderHandler extends BaseResponseHandler {
 	final CanceledOrderFragment owner;
 
 	CanceledOrderHandler(CanceledOrderFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

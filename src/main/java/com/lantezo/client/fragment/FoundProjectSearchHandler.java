@@ -20,8 +20,8 @@ class FoundProjectSearchHandler extends BaseResponseHandler {
 	
 	
 	FoundProjectSearchHandler(FoundFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

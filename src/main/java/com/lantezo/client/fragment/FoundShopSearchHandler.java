@@ -17,8 +17,8 @@ class FoundShopSearchHandler extends BaseResponseHandler {
 	final FoundFragment owner;
 
 	FoundShopSearchHandler(FoundFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

@@ -21,8 +21,8 @@ class HaveAnAppointmentHandler extends BaseResponseHandler {
 	final HaveAnAppointment owner;
 
 	HaveAnAppointmentHandler(HaveAnAppointment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

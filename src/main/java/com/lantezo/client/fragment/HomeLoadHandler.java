@@ -13,8 +13,8 @@ class HomeLoadHandler extends BaseResponseHandler {
 	final HomeFragment owner;
 
 	HomeLoadHandler(HomeFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

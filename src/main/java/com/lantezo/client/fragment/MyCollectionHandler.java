@@ -18,8 +18,8 @@ class MyCollectionHandler extends BaseResponseHandler {
 	final MyCollectionFragment owner;
 
 	MyCollectionHandler(MyCollectionFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

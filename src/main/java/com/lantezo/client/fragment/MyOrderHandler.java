@@ -21,8 +21,8 @@ class MyOrderHandler extends BaseResponseHandler {
 	final MyOrderFragment owner;
 
 	MyOrderHandler(MyOrderFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

@@ -21,8 +21,8 @@ class NoEvaluationHandler extends BaseResponseHandler {
 	
 	
 	NoEvaluationHandler(NoEvaluationOrderFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 
