@@ -33,9 +33,9 @@ class HaveAnAppointmentHandler extends BaseResponseHandler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap<String, Object> deatailsMap = ResponseParser
+		HashMap<String, Object> detailsMap = ResponseParser
 				.parseMyAppointmentList(new String(responseBody));
-		String result_code = (String) deatailsMap.get("result_code");
+		String result_code = (String) detailsMap.get("result_code");
 		// The refresh and load-more flags are reset before the result code is checked, so the
 		// indicators stop on error responses too.
 		if (owner.isRefreshing) {
@@ -52,7 +52,7 @@ class HaveAnAppointmentHandler extends BaseResponseHandler {
 
 		if (result_code.equals("success")) {
 			owner.emptyLayout.setVisibility(View.GONE);
-			owner.appointments.addAll((List) deatailsMap
+			owner.appointments.addAll((List) detailsMap
 					.get("list"));
 			owner.adapter.notifyDataSetChanged();
 		} else {
@@ -61,7 +61,7 @@ class HaveAnAppointmentHandler extends BaseResponseHandler {
 			if (owner.appointments != null && owner.appointments.size() == 0) {
 				owner.emptyLayout.setVisibility(View.VISIBLE);
 			}
-			String errorCode = (String) deatailsMap.get("code");
+			String errorCode = (String) detailsMap.get("code");
 			// Only code "14" raises an error dialog. Other codes just update the empty view.
 			if (errorCode.equals("14")) {
 				String errorInfo = StaticConst.JudgmentErrorCode(errorCode);

@@ -30,7 +30,7 @@ class MyCollectionHandler extends BaseResponseHandler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap<String, Object> deatailsMap = ResponseParser
+		HashMap<String, Object> detailsMap = ResponseParser
 				.parseAppointmentList(new String(responseBody));
 		// The refresh and load-more flags are reset before the result check, so the list's
 		// indicators stop on any server answer.
@@ -45,15 +45,15 @@ class MyCollectionHandler extends BaseResponseHandler {
 			owner.collectionListView.onLoadMoreComplete();
 			owner.collectionListView.resetLoadMore();
 		}
-		String result_code = (String) deatailsMap.get("result_code");
+		String result_code = (String) detailsMap.get("result_code");
 		if (result_code.equals("success")) {
 			owner.emptyLayout.setVisibility(View.GONE);
-			owner.collectionList.addAll((List) deatailsMap
+			owner.collectionList.addAll((List) detailsMap
 					.get("list"));
 			owner.collectionAdapter.notifyDataSetChanged();
 
 		} else {
-			String errorCode = (String) deatailsMap.get("code");
+			String errorCode = (String) detailsMap.get("code");
 			// Code "15" with a list present only shows the empty view, and only when the list is
 			// empty. Every other code opens an error dialog.
 			if (owner.collectionList != null && errorCode.equals("15")) {

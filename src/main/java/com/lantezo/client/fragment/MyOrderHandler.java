@@ -33,9 +33,9 @@ class MyOrderHandler extends BaseResponseHandler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap<String, Object> deatailsMap = ResponseParser
+		HashMap<String, Object> detailsMap = ResponseParser
 				.parseAppointmentList(new String(responseBody));
-		String result_code = (String) deatailsMap.get("result_code");
+		String result_code = (String) detailsMap.get("result_code");
 		if (owner.refreshing) {
 			owner.orderList.removeAll(owner.orderList);
 			owner.refreshing = false;
@@ -51,10 +51,10 @@ class MyOrderHandler extends BaseResponseHandler {
 			// On success the parsed rows are added to the owner's list, which the bound adapter
 			// shows, so a load-more keeps the earlier pages.
 			owner.emptyLayout.setVisibility(View.GONE);
-			owner.orderList.addAll((List) deatailsMap.get("list"));
+			owner.orderList.addAll((List) detailsMap.get("list"));
 			owner.orderAdapter.notifyDataSetChanged();
 		} else {
-			String errorCode = (String) deatailsMap.get("code");
+			String errorCode = (String) detailsMap.get("code");
 			// Code "15" with a list present only shows the empty view, and only when the list is
 			// empty. Every other code opens an error dialog.
 			if (owner.orderList != null && errorCode.equals("15")) {
