@@ -30,8 +30,7 @@ class AllAppointmentCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		String json = new String(responseBody);
-		HashMap map = ResponseParser.parseMyAppointmentList(json);
+		HashMap map = ResponseParser.parseMyAppointmentList(new String(responseBody));
 		String result_code = (String) map.get("result_code");
 
 		// Old rows are dropped only when the refresh reply arrives, so they stay visible

@@ -29,8 +29,7 @@ class AllOrderCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		String json = new String(responseBody);
-		HashMap<String, Object> map = ResponseParser.parseMyOrderList(json);
+		HashMap<String, Object> map = ResponseParser.parseMyOrderList(new String(responseBody));
 
 		// Flags are reset before result_code is checked, so indicators stop on errors too.
 		if (fragment.isRefreshing) {

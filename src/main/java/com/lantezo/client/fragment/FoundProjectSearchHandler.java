@@ -35,15 +35,14 @@ class FoundProjectSearchHandler extends BaseResponseHandler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap<String, Object> shopMap = ResponseParser
+		HashMap<String, Object> projectMap = ResponseParser
 				.parsePreferentialList(new String(responseBody));
-		String result_code = (String) shopMap.get("result_code");
+		String result_code = (String) projectMap.get("result_code");
 		if (result_code.equals("success")) {
-			List shopList = (List) shopMap.get("list");
-			owner.projectFragment.setData(shopList);
+			owner.projectFragment.setData((List) projectMap.get("list"));
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
-			String errorCode = (String) shopMap.get("code");
+			String errorCode = (String) projectMap.get("code");
 			String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
 			// No dialog is shown once the user has left (no activity) or while the activity is
 			// finishing, because its window is going away.

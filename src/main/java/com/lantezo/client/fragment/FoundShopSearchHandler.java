@@ -33,8 +33,7 @@ class FoundShopSearchHandler extends BaseResponseHandler {
 				.parseShopList(new String(responseBody));
 		String result_code = (String) shopMap.get("result_code");
 		if (result_code.equals("success")) {
-			List shopList = (List) shopMap.get("list");
-			owner.shopFragment.setData(shopList);
+			owner.shopFragment.setData((List) shopMap.get("list"));
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
 			String errorCode = (String) shopMap.get("code");

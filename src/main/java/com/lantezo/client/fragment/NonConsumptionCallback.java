@@ -30,8 +30,7 @@ class NonConsumptionCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		String json = new String(responseBody);
-		HashMap<String, Object> map = ResponseParser.parseMyOrderList(json);
+		HashMap<String, Object> map = ResponseParser.parseMyOrderList(new String(responseBody));
 
 		// Flags are reset before result_code is checked, so list indicators stop on errors too.
 		if (fragment.refreshing) {
