@@ -82,8 +82,8 @@ AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener,
 
 		adapter = new AppointmentListAdapter(context, appointments);
 		listView.setAdapter(adapter);
-		listView.setOnLoadMoreListener((CustomListView.OnLoadMoreListener) this);
-		listView.setOnRefreshListener((CustomListView.OnRefreshListener) this);
+		listView.setOnLoadMoreListener(this);
+		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 
 		loadAppointments();
@@ -96,7 +96,7 @@ AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener,
 		params.put("login_token", UserPreferences.getLoginToken(context));
 		params.put("lng", UserPreferences.getLongitude(context));
 		params.put("lat", UserPreferences.getLatitude(context));
-		params.put("type", "1" + "");
+		params.put("type", "1");
 		// p is the page counter, starting at 1.
 		params.put("p", page + "");
 
