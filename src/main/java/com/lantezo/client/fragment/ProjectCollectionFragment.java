@@ -58,12 +58,12 @@ public class ProjectCollectionFragment extends BaseFragment implements OnItemCli
 		page =1;
 	}
 	/**
-	 * Clears the field this.items (the argument is items1) and refills it, keeping the list
+	 * Clears the field this.items (the argument is newItems) and refills it, keeping the list
 	 * instance the adapter was built with.
 	 */
-	public void setData(List items1){
+	public void setData(List newItems){
 		this.items.removeAll(items);
-		this.items.addAll(items1);
+		this.items.addAll(newItems);
 		adapter.notifyDataSetChanged();
 	}
 	@Override
