@@ -97,8 +97,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		// Index 0 shows the shop list, matching isShopTab starting as true.
 		showFragment(0);		
-		rightTab.setOnTouchListener(new FoundLeftTabTouchListener(this));
-		leftTab.setOnTouchListener(new FoundRightTabTouchListener(this));
+		rightTab.setOnTouchListener(new FoundProjectTabTouchListener(this));
+		leftTab.setOnTouchListener(new FoundShopTabTouchListener(this));
 
 	}
 	
@@ -152,7 +152,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		params.put("searchinfo", str);
 		
-		http.request(getActivity(), ApiAction.SearchFindStore, params, new FoundResultHandler(this, getActivity(), false));
+		http.request(getActivity(), ApiAction.SearchFindStore, params, new FoundShopSearchHandler(this, getActivity(), false));
 		
 	}
 	
@@ -167,7 +167,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener{
 		
 		params.put("searchinfo", str);
 		
-		http.request(getActivity(), ApiAction.SearchFindProject, params, new FoundMoreResultHandler(this, getActivity(), false));
+		http.request(getActivity(), ApiAction.SearchFindProject, params, new FoundProjectSearchHandler(this, getActivity(), false));
 		
 	}
 

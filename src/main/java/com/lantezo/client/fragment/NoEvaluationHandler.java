@@ -15,14 +15,14 @@ import org.apache.http.Header;
 
 class NoEvaluationHandler extends BaseResponseHandler {
 
-	final NoEvaluation_ac owner;
+	final NoEvaluationOrderFragment owner;
 
 	
 	
 	
-	NoEvaluationHandler(NoEvaluation_ac owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+	NoEvaluationHandler(NoEvaluationOrderFragment owner, Context context,
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 

@@ -14,13 +14,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Reply handler for NonConsumption_ac; updates its order list and flags directly.
+ * Reply handler for NonConsumptionOrderFragment; updates its order list and flags directly.
  */
 class NonConsumptionCallback extends BaseResponseHandler {
 
-	NonConsumption_ac fragment;
+	NonConsumptionOrderFragment fragment;
 
-	NonConsumptionCallback(NonConsumption_ac fragment, Context context,
+	NonConsumptionCallback(NonConsumptionOrderFragment fragment, Context context,
 			boolean showLoading) {
 
 		super(context, showLoading);
@@ -30,8 +30,7 @@ class NonConsumptionCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		String json = new String(responseBody);
-		HashMap<String, Object> map = ResponseParser.parseMyOrderList(json);
+		HashMap<String, Object> map = ResponseParser.parseMyOrderList(new String(responseBody));
 
 		// Flags are reset before result_code is checked, so list indicators stop on errors too.
 		if (fragment.refreshing) {

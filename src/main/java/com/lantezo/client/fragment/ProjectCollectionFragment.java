@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * 项目收藏
- *@Title:ProjectFragment2.java
+ *@Title:ProjectCollectionFragment.java
  */
-public class ProjectFragment2 extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
+public class ProjectCollectionFragment extends BaseFragment implements OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 
 	CustomListView listView = null;
 	List<Preferential_c> items = new ArrayList<Preferential_c>();
@@ -58,12 +58,12 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 		page =1;
 	}
 	/**
-	 * Clears the field this.items (the argument is items1) and refills it, keeping the list
+	 * Clears the field this.items (the argument is newItems) and refills it, keeping the list
 	 * instance the adapter was built with.
 	 */
-	public void setData(List items1){
+	public void setData(List newItems){
 		this.items.removeAll(items);
-		this.items.addAll(items1);
+		this.items.addAll(newItems);
 		adapter.notifyDataSetChanged();
 	}
 	@Override
@@ -92,7 +92,7 @@ public class ProjectFragment2 extends BaseFragment implements OnItemClickListene
 		params.put("type", "2");
 		params.put("login_token", UserPreferences.getLoginToken(context));
 		params.put("p", page + "");
-		requester.request(context, ApiAction.GetMyCollection, params, new Project2Callback(this, context, false));
+		requester.request(context, ApiAction.GetMyCollection, params, new ProjectCollectionCallback(this, context, false));
 	}
 
 	@Override

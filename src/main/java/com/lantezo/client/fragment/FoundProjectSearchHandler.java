@@ -12,37 +12,42 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class FoundResultHandler extends BaseResponseHandler {
+class FoundProjectSearchHandler extends BaseResponseHandler {
 
 	final FoundFragment owner;
 
-	FoundResultHandler(FoundFragment owner, Context context,
-			boolean isCommonException) {
-		super(context, isCommonException);
+	
+	
+	
+	FoundProjectSearchHandler(FoundFragment owner, Context context,
+			boolean showLoading) {
+		super(context, showLoading);
 		this.owner = owner;
 	}
 
+
+
+
 	/**
-	 * Handles the shop search response. On success the parsed list goes to the shop fragment for
-	 * display. Otherwise the code is mapped to an error message.
+	 * Handles the project search response. On success the parsed list goes to the project
+	 * fragment. Otherwise the code is mapped to an error message.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		HashMap<String, Object> shopMap = ResponseParser
-				.parseShopList(new String(responseBody));
-		String result_code = (String) shopMap.get("result_code");
+		HashMap<String, Object> projectMap = ResponseParser
+				.parsePreferentialList(new String(responseBody));
+		String result_code = (String) projectMap.get("result_code");
 		if (result_code.equals("success")) {
-			List shopList = (List) shopMap.get("list");
-			owner.shopFragment.setData(shopList);
+			owner.projectFragment.setData((List) projectMap.get("list"));
 		} else {
 			// Every error code shows a dialog here. No code is treated as an empty result.
-			String errorCode = (String) shopMap.get("code");
+			String errorCode = (String) projectMap.get("code");
 			String errorInfo = StaticConst.JudgmentErrorCode(errorCode);
 			// No dialog is shown once the user has left (no activity) or while the activity is
 			// finishing, because its window is going away.
 			if(owner.getActivity() != null && !owner.getActivity().isFinishing())
-				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundResultDialogCallback(this));
+				owner.popupWindow = StaticConst.showErrorDialog(owner.popupWindow, owner.getActivity(), errorInfo, new FoundProjectSearchDialogCallback(this));
 		}
 
 	}

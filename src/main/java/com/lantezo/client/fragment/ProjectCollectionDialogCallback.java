@@ -1,0 +1,19 @@
+package com.lantezo.client.fragment;
+
+import com.lantezo.client.entity.StaticConst;
+
+class ProjectCollectionDialogCallback implements StaticConst.MyCallBack {
+
+	ProjectCollectionCallback callback;
+
+	ProjectCollectionDialogCallback(ProjectCollectionCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void myCallBack() {
+		// Passed to showErrorDialog; closes the popup stored on the fragment.
+		callback.fragment.popupWindow.dismiss();
+	}
+
+}
