@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics), which no package
- * registry serves. It holds only the members BaseActivity calls, under the names it calls them by.
+ * registry serves. It holds only the members BaseActivity and MainActivity call, under the SDK's
+ * names for them.
  * Nothing is sent anywhere: every call is only logged.
  */
 package com.umeng.analytics;
@@ -12,16 +13,16 @@ public class MobclickAgent {
 
 	private static final String TAG = "MobclickAgent";
 
-	public static void e(boolean enabled) {
-		Log.d(TAG, "e(" + enabled + ")");
+	public static void setDebugMode(boolean enabled) {
+		Log.d(TAG, "setDebugMode(" + enabled + ")");
 	}
 
-	public static void d(boolean enabled) {
-		Log.d(TAG, "d(" + enabled + ")");
+	public static void openActivityDurationTrack(boolean enabled) {
+		Log.d(TAG, "openActivityDurationTrack(" + enabled + ")");
 	}
 
-	public static void d(Context context) {
-		Log.d(TAG, "d(" + context.getClass().getName() + ")");
+	public static void updateOnlineConfig(Context context) {
+		Log.d(TAG, "updateOnlineConfig(" + context.getClass().getName() + ")");
 	}
 
 	public static void onResume(Context context) {

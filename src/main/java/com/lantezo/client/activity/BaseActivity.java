@@ -25,9 +25,9 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		context = this;
-		MobclickAgent.e(true);
-		MobclickAgent.d(false);
-		MobclickAgent.d(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 		initView();
 		initData();
 		initListener();

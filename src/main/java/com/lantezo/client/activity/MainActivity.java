@@ -22,6 +22,7 @@ import com.lantezo.client.fragment.QRCodeFragment;
 import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.client.view.BottomBar;
 import com.lantezo.xmc.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -38,11 +39,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
          super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_main);
          
-         com.umeng.analytics.f.e(true);
+         MobclickAgent.setDebugMode(true);
  		
-         com.umeng.analytics.f.d(false);
+         MobclickAgent.openActivityDurationTrack(false);
  		
-         com.umeng.analytics.f.d(MainActivity.this);
+         MobclickAgent.updateOnlineConfig(MainActivity.this);
          
          this.initBottomBar();
          this.initCacheDir();
@@ -125,12 +126,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      @Override
      public void onResume() {
      	super.onResume();
-     	com.umeng.analytics.f.b(this);
+     	MobclickAgent.onResume(this);
      }
 
      @Override
      public void onPause() {
      	super.onPause();
-     	com.umeng.analytics.f.a(this);
+     	MobclickAgent.onPause(this);
      }
 }
