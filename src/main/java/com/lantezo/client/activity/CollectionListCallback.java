@@ -25,14 +25,14 @@ class CollectionListCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap hm = ResponseParser
-				.parseShopCollectionList(new String(arg2));
+				.parseShopCollectionList(new String(responseBody));
 
 		// result_code must be present, because a missing key throws here.
 		if (((String) hm.get("result_code")).equals("success")) {

@@ -25,14 +25,14 @@ class FavoriteStatusCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap hm = ResponseParser
-				.parseFavoriteStatus(new String(arg2));
+				.parseFavoriteStatus(new String(responseBody));
 
 		if (((String) hm.get("result_code")).equals("success")) {
 			// is_Favorite must be present when the reply succeeds, because a missing key throws

@@ -26,14 +26,14 @@ class FavoriteToggleCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap hm = ResponseParser
-				.parseCheckResult(new String(arg2));
+				.parseCheckResult(new String(responseBody));
 
 		if (((String) hm.get("result_code")).equals("success")) {
 			// "1" confirms adding and "2" confirms removal. Any other action succeeds with no

@@ -21,14 +21,14 @@ class LoginCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap<String, Object> hm = ResponseParser
-				.parseUserInfo(new String(arg2));
+				.parseUserInfo(new String(responseBody));
 
 		// result_code must be present in the map, because a missing key throws here.
 		if (((String) hm.get("result_code")).equals("success")) {

@@ -12,7 +12,7 @@ class LoginRedirectListener implements android.content.DialogInterface.OnClickLi
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(activity,LoginActivity.class);
 		// SINGLE_TOP with CLEAR_TOP reuses a LoginActivity already on the back stack and clears
 		// the screens above it.

@@ -26,9 +26,9 @@ class PhoneCheckCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			// A missing "code" falls back to "null", so that reply is treated as an unknown
 			// number.
 			String code = JsonUtils.getString(jo, "code", "null");
@@ -47,7 +47,7 @@ class PhoneCheckCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		AppUtils.showToast(this.activity, "网络不给力哦，亲");
 	}
 }

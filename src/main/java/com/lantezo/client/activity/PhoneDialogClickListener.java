@@ -3,7 +3,7 @@ package com.lantezo.client.activity;
 import android.content.DialogInterface;
 
 /**
- * Every button of the dialog leads to registration, because arg1 is ignored.
+ * Every button of the dialog leads to registration, because the clicked button (which) is ignored.
  */
 class PhoneDialogClickListener implements DialogInterface.OnClickListener {
 	 final ForgetPasswordActivity_1 activity;
@@ -13,7 +13,7 @@ class PhoneDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.gotoRegister(null);
 	}
 }

@@ -23,9 +23,9 @@ class PhoneRegisteredCheckCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			String code = JsonUtils.getString(jo, "code", "null");
 			// Any code other than "1" counts as unregistered, including a missing code read as
 			// "null".
@@ -39,7 +39,7 @@ class PhoneRegisteredCheckCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		AppUtils.showToast(this.watcher.activity, "网络不给力哦，亲");
 	}
 }

@@ -31,15 +31,15 @@ class ProjectDetailCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		HashMap hm = ResponseParser
-				.parseProjectDetail(new String(arg2));
+				.parseProjectDetail(new String(responseBody));
 
 		if (((String) hm.get("result_code")).equals("success")) {
 			this.activity.project = ((Project) hm.get("project"));

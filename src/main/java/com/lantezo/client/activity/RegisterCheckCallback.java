@@ -21,15 +21,15 @@ class RegisterCheckCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 		// A network failure gets a toast, but a non-JSON body is only logged.
 		Toast.makeText(this.activity, "网络不给力哦，亲", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			String returnResult = JsonUtils.getString(jo, "result", "null");
 			String code = JsonUtils.getString(jo, "code", "null");
 			// The code is checked before the result, so code "1" prompts login even on success.

@@ -21,13 +21,13 @@ class ResetPasswordCallback extends BaseResponseHandler {
 		this.activity = activity;
 	}
 
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			String returnResult = JsonUtils.getString(jo, "result", "null");
 			if (returnResult.equals("success")) {
 				// The number is stored before the login screen opens, so it is in place when login

@@ -19,12 +19,12 @@ class SendCodeCallback extends BaseResponseHandler {
 		this.activity = activity;
 	}
 
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 	}
 
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			String returnResult = JsonUtils.getString(jo, "result", "null");
 			// Any non-success result is silent, and no countdown starts.
 			if (returnResult.equals("success")) {

@@ -22,12 +22,12 @@ class VerifyCodeCallback extends BaseResponseHandler {
 	/**
 	 * A network failure shows nothing to the user.
 	 */
-	public void onFailure(int arg0) {
+	public void onFailure(int statusCode) {
 	}
 
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JSONObject jo = new JSONObject(new String(arg2));
+			JSONObject jo = new JSONObject(new String(responseBody));
 			String returnResult = JsonUtils.getString(jo, "result", "null");
 			if (returnResult.equals("success")) {
 				// -100 makes the next pending run decrement below zero, so it never reposts.
