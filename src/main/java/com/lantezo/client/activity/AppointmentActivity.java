@@ -24,7 +24,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Holds this activity once initData runs, and is null before that.
 	 */
-	Context context2=null;
+	Context context=null;
 	
 	private String shopId = null;
 	private String shopName = null;
@@ -59,7 +59,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		context2=this;
+		context=this;
 		AppUtils.setTopBarTitle(this, "我要预约");
 		
 		Intent intent = getIntent();
@@ -68,7 +68,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		orderId = intent.getStringExtra("orderId");
 		
 		//show user phone and shop name
-		((TextView)findViewById(R.id.phone)).setText(UserPreferences.getUserPhone(context2));
+		((TextView)findViewById(R.id.phone)).setText(UserPreferences.getUserPhone(context));
 		((TextView)findViewById(R.id.shop)).setText(shopName);
 	}
 
@@ -126,7 +126,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		HttpRequester requster = new HttpRequester();
 		RequestParams params = new RequestParams();
 
-		params.put("user_id", UserPreferences.getUserId(context2));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("appointment_date", appointmentDate);
 		params.put("store_id", shopId);
 		params.put("appointment_id", appointmentId);
@@ -134,9 +134,9 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lng", UserPreferences.getLongitude(this));
 		params.put("lat", UserPreferences.getLatitude(this));
 
-		params.put("login_token", UserPreferences.getLoginToken(context2));
-		requster.request(context2, ApiAction.Appointment_s, params,
-			new AppointmentSubmitHandler(this, context2, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		requster.request(context, ApiAction.Appointment_s, params,
+			new AppointmentSubmitHandler(this, context, false));
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		HttpRequester requster = new HttpRequester();
 		RequestParams params = new RequestParams();
 
-		params.put("user_id", UserPreferences.getUserId(context2));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("appointment_date", appointmentDate);
 		params.put("store_id", shopId);
 		params.put("appointment_id", appointmentId);
@@ -156,8 +156,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lng", UserPreferences.getLongitude(this));
 		params.put("lat", UserPreferences.getLatitude(this));
 
-		params.put("login_token", UserPreferences.getLoginToken(context2));
-		requster.request(context2, ApiAction.Appointment_o, params,
-			new AppointmentRetryHandler(this, context2, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		requster.request(context, ApiAction.Appointment_o, params,
+			new AppointmentRetryHandler(this, context, false));
 	}
 }

@@ -29,7 +29,7 @@ class AppointmentRetryHandler extends BaseResponseHandler {
         HashMap<String, Object> map = ResponseParser.parseSimpleStatus(json);
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
-            Toast.makeText(activity.context2, "预约成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "预约成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
             String errorCode=(String) map.get("code");
@@ -43,6 +43,6 @@ class AppointmentRetryHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(int statusCode) {
-        Toast.makeText(activity.context2, "failed..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, "failed..", Toast.LENGTH_SHORT).show();
     }
 }

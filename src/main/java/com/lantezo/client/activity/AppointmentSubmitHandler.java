@@ -30,7 +30,7 @@ class AppointmentSubmitHandler extends BaseResponseHandler {
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             activity.finish();
-            Toast.makeText(activity.context2, "预约成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "预约成功", Toast.LENGTH_SHORT).show();
         } else {
             String errorCode=(String) map.get("code");
             String message= StaticConst.JudgmentErrorCode(errorCode);
@@ -48,6 +48,6 @@ class AppointmentSubmitHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(int statusCode) {
-        Toast.makeText(activity.context2, "failed..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, "failed..", Toast.LENGTH_SHORT).show();
     }
 }

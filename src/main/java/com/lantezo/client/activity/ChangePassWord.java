@@ -15,7 +15,7 @@ import com.lantezo.xmc.R;
 public class ChangePassWord extends BaseActivity {
 
 	private EditText oldPassword, newPassword, confirmPassword;
-	private Context context3=this;
+	private Context context=this;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_change_password;
@@ -84,11 +84,11 @@ public class ChangePassWord extends BaseActivity {
 		RequestParams params = new RequestParams();
 
 		// 请求参数
-		params.put("user_id", UserPreferences.getUserId(context3));
+		params.put("user_id", UserPreferences.getUserId(context));
 		// Both passwords are sent as Md5Util.md5 hashes, not as typed.
 		params.put("oldPwd", Md5Util.md5(old));
 		params.put("newPwd", Md5Util.md5(newPass));
-		params.put("login_token", UserPreferences.getLoginToken(context3));
+		params.put("login_token", UserPreferences.getLoginToken(context));
 		requester.request(this, ApiAction.ChangePass, params, new ChangePassWordHandler(this, this, true));
 	}
 

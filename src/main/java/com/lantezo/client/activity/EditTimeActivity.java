@@ -50,7 +50,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 	 * setEditListener replaces it.
 	 */
 	static OnAppointmentEditListener editListener = null;
-	Context context4 = null;
+	Context context = null;
 	private String shopId = null;
 	// 选择年
 	private LinearLayout yearLayout = null;
@@ -158,7 +158,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initData() {
-		context4 = this;
+		context = this;
 		// intent
 		// appointment_no
 		appointmentId = this.getIntent().getStringExtra("appointmentId");
@@ -249,15 +249,15 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 	public void loadAppointmentTimes() {
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
-		params.put("user_id", UserPreferences.getUserId(context4));
+		params.put("user_id", UserPreferences.getUserId(context));
 		// Built from the three text views, whose month and day are zero-padded ("03", not "3").
 		params.put("now_date", yearText.getText().toString() + "-"
 				+ monthText.getText().toString() + "-"
 				+ dayText.getText().toString());
 		params.put("store_id", shopId);
-		params.put("login_token", UserPreferences.getLoginToken(context4));
-		http.request(context4, ApiAction.GetAppointmentTime, params,
-				new TimeLoadResponseHandler(this, context4, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		http.request(context, ApiAction.GetAppointmentTime, params,
+				new TimeLoadResponseHandler(this, context, false));
 	}
 
 	/**
@@ -266,15 +266,15 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 	public void editAppointment(String date, String timeId, String timeDesc) {
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
-		params.put("user_id", UserPreferences.getUserId(context4));
-		params.put("login_token", UserPreferences.getLoginToken(context4));
+		params.put("user_id", UserPreferences.getUserId(context));
+		params.put("login_token", UserPreferences.getLoginToken(context));
 		// appointment_no carries the appointmentId from the intent, while appointment_id carries
 		// the chosen slot's id.
 		params.put("appointment_no", appointmentId);
 		params.put("appointment_date", date);
 		params.put("appointment_id", timeId);
-		http.request(context4, ApiAction.EditAppointment, params,
-				new TimeUpdateResponseHandler(this, context4, false, date,
+		http.request(context, ApiAction.EditAppointment, params,
+				new TimeUpdateResponseHandler(this, context, false, date,
 						timeId, timeDesc));
 	}
 
@@ -402,9 +402,9 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 		// onItemClick dismisses the window and nulls it, so each step of the picker chain gets a
 		// new window.
 		if (popupWindow == null) {
-			popupWindow = new PopupWindow(context4);
+			popupWindow = new PopupWindow(context);
 		}
-		LayoutInflater inflater = ((Activity) context4).getLayoutInflater();
+		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		final View layout = inflater.inflate(R.layout.pop_time, null);
 		ListView timeListView = (ListView) layout
 				.findViewById(R.id.showTimeListView);
@@ -461,7 +461,7 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		}
-		timeListView.setAdapter(new TimeAdapter(context4, options));
+		timeListView.setAdapter(new TimeAdapter(context, options));
 		timeListView.setOnItemClickListener(this);
 
 		// PopupWindow needs a background for outside touches to dismiss it.

@@ -25,7 +25,7 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 
 	private TextView saveButton = null;
 
-	Context context5 = null;
+	Context context = null;
 
 	TextView birthdayText = null;
 
@@ -59,7 +59,7 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		context5 = this;
+		context = this;
 		String oldBirthday = this.getIntent().getStringExtra("oldUserBirthday");
 		birthdayText.setText(oldBirthday);
 		initTitle();
@@ -98,17 +98,17 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 			HttpRequester http = new HttpRequester();
 			RequestParams params = new RequestParams();
 			// user ID
-			params.put("user_id", UserPreferences.getUserId(context5));
+			params.put("user_id", UserPreferences.getUserId(context));
 			params.put("birthday", pickDate);
 
 			// 获取token
-			String loginToken = UserPreferences.getLoginToken(context5);
+			String loginToken = UserPreferences.getLoginToken(context);
 			params.put("login_token", loginToken);
 
-			http.request(context5, ApiAction.EditUserInfo, params,
-					new BirthdayUpdateResponseHandler(this, context5, false));
+			http.request(context, ApiAction.EditUserInfo, params,
+					new BirthdayUpdateResponseHandler(this, context, false));
 		} else {
-			Toast.makeText(context5, "日期必须小于等于当前日", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "日期必须小于等于当前日", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 		Date now = new Date();
 		// Always opens at today, not at the current birthday text. getMonth is 0-based, as
 		// DatePickerDialog expects.
-		new DatePickerDialog(context5, new BirthdayDatePickerListener(EditUserBirthdayActivity.this), 
+		new DatePickerDialog(context, new BirthdayDatePickerListener(EditUserBirthdayActivity.this), 
 				now.getYear() + 1900, now.getMonth(), now.getDate()).show();
 	}
 

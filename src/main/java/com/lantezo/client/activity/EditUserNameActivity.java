@@ -21,7 +21,7 @@ public class EditUserNameActivity extends BaseActivity implements
 	private TextView saveButton = null;
 	EditText nameEdit = null;
 
-	Context context6 = null;
+	Context context = null;
 
 	PopupWindow popupWindow = null;
 
@@ -44,7 +44,7 @@ public class EditUserNameActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		context6 = this;
+		context = this;
 		String oldName = this.getIntent().getStringExtra("oldUserName");
 		nameEdit.setText(oldName);
 	}
@@ -63,15 +63,15 @@ public class EditUserNameActivity extends BaseActivity implements
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		// user ID
-		params.put("user_id", UserPreferences.getUserId(context6));
+		params.put("user_id", UserPreferences.getUserId(context));
 		// No trimming or length check is applied before sending.
 		params.put("name", nameEdit.getText().toString());
 
 		// 获取token
-		String loginToken = UserPreferences.getLoginToken(context6);
+		String loginToken = UserPreferences.getLoginToken(context);
 		params.put("login_token", loginToken);
 
-		http.request(context6, ApiAction.EditUserInfo, params,
-				new UserNameUpdateResponseHandler(this, context6, false));
+		http.request(context, ApiAction.EditUserInfo, params,
+				new UserNameUpdateResponseHandler(this, context, false));
 	}
 }

@@ -30,7 +30,7 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public static String selectedSex = "";
 
-	Context context7 = null;
+	Context context = null;
 
 	PopupWindow popupWindow = null;
 	
@@ -57,7 +57,7 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		context7 = this;
+		context = this;
 		// May be null if the extra is absent. In that case saveSex fails on equals unless the user
 		// first picks an item.
 		selectedSex = this.getIntent().getStringExtra("oldUserSex");
@@ -106,7 +106,7 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		// user ID
-		params.put("user_id", UserPreferences.getUserId(context7));
+		params.put("user_id", UserPreferences.getUserId(context));
 		// sex
 		// A retry finds the code that the last save stored here, so "1" stays male.
 		if(selectedSex.equals("男") || selectedSex.equals("1")){
@@ -117,11 +117,11 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 		params.put("sex", selectedSex);
 		
 		// 获取token
-		String loginToken = UserPreferences.getLoginToken(context7);
+		String loginToken = UserPreferences.getLoginToken(context);
 		params.put("login_token", loginToken);
 
-		http.request(context7, ApiAction.EditUserInfo, params,
-				new UserSexUpdateResponseHandler(this, context7, false));
+		http.request(context, ApiAction.EditUserInfo, params,
+				new UserSexUpdateResponseHandler(this, context, false));
 	}
 
 }

@@ -13,7 +13,7 @@ import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
 public class FeedbackActivity extends BaseActivity {
-    private Context context8=FeedbackActivity.this;
+    private Context context=FeedbackActivity.this;
     EditText contentInput=null;
 	private TextView spareTextView;
     private TextView titleView;
@@ -51,14 +51,14 @@ public class FeedbackActivity extends BaseActivity {
                 String topString=contentInput.getText().toString();
                 if(topString.length()>140)
                 {
-                    new AlertDialog.Builder(context8)
+                    new AlertDialog.Builder(context)
                     .setTitle("提示")
                     .setMessage("内容不能超过140字!!!!")
                     .setPositiveButton("确定",  null).create().show();
                 }
                 else if(topString.length()==0)
                 {
-                    new AlertDialog.Builder(context8)
+                    new AlertDialog.Builder(context)
                     .setTitle("提示")
                     .setMessage("提交内容不能为空!!!!")
                     .setPositiveButton("确定",  null).create().show();
@@ -76,11 +76,11 @@ public class FeedbackActivity extends BaseActivity {
 	{
 		HttpRequester http=new HttpRequester();
         RequestParams params=new RequestParams();
-        params.put("user_id", UserPreferences.getUserId(context8));
+        params.put("user_id", UserPreferences.getUserId(context));
         params.put("content", content);
         params.put("tag", "1");
         params.put("type", "2");
-        params.put("login_token",UserPreferences.getLoginToken(context8));
+        params.put("login_token",UserPreferences.getLoginToken(context));
         http.request(FeedbackActivity.this,ApiAction.Feedback,params,new FeedbackResponseHandler(FeedbackActivity.this,FeedbackActivity.this,true));
 	}
 }

@@ -33,7 +33,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * The activity itself, used as the context for the upload request.
 	 */
-	Context context11 = this;
+	Context context = this;
 	 File photoFile = null;
 	private TextView titleView;
 	private RelativeLayout photoLayout = null;
@@ -209,7 +209,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.re_userPhoto:
 			String[] size = { "拍照", "从手机相册选择", "取消" };
-			StaticConst.ShowPop(true,context11, size, photoLayout, new UserInfoActionCallback(this));
+			StaticConst.ShowPop(true,context, size, photoLayout, new UserInfoActionCallback(this));
 			break;
 		case R.id.re_userName:
 			startEditActivity(this, EditUserNameActivity.class, "oldUserName",
@@ -276,11 +276,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// The request is built after the try, so it is sent only once the file has been read.
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
-		params.put("user_id", UserPreferences.getUserId(context11));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("photo", encodedPhoto);
-		params.put("login_token", UserPreferences.getLoginToken(context11));
-		http.request(context11, ApiAction.EditUserInfo, params,
-				new UserInfoUpdateHandler(this, context11, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		http.request(context, ApiAction.EditUserInfo, params,
+				new UserInfoUpdateHandler(this, context, false));
 	}
 
 }

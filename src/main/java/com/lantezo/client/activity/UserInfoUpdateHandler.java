@@ -29,10 +29,10 @@ class UserInfoUpdateHandler extends BaseResponseHandler {
         HashMap<String, Object> map = ResponseParser.parsePhotoUrl(json);
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
-            Toast.makeText(activity.context11, "修改成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
             // photo_s is persisted through UserPreferences only after the server reports success.
             String photo = (String) map.get("photo_s");
-            UserPreferences.saveUserPhoto(activity.context11, photo);
+            UserPreferences.saveUserPhoto(activity.context, photo);
         } else {
             String errorCode=(String) map.get("code");
             String message= StaticConst.JudgmentErrorCode(errorCode);
@@ -47,6 +47,6 @@ class UserInfoUpdateHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(int statusCode) {
-        Toast.makeText(activity.context11, "failed..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, "failed..", Toast.LENGTH_SHORT).show();
     }
 }
