@@ -55,7 +55,7 @@ class FavoriteStatusCallback extends BaseResponseHandler {
 			if (!this.activity.isFinishing())
 				this.activity.popupWindow = StaticConst.showErrorDialog(
 						this.activity.popupWindow, this.activity, errorMsg,
-						new FavoriteErrorDismissCallback(this));
+						new FavoriteStatusErrorDismissCallback(this));
 		}
 	}
 }

@@ -50,7 +50,7 @@ class FavoriteToggleCallback extends BaseResponseHandler {
 			if (!this.activity.isFinishing())
 				this.activity.popupWindow = StaticConst.showErrorDialog(
 						this.activity.popupWindow, this.activity, errorMsg,
-						new FavoriteErrorDismissCallback2(this));
+						new FavoriteToggleErrorDismissCallback(this));
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
          ForgetPasswordActivity_2.this.finish();   
      }    
      
-     Runnable countdownTask=new CountdownRunnable(this);
+     Runnable countdownTask=new ForgetPasswordCountdownRunnable(this);
      
      public void next(View v){
          String code=((EditText) findViewById(R.id.fp_code)).getText().toString().replaceAll(" ", "");
@@ -74,7 +74,7 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
         phoneTextView.setText(phone);
         requestCode();
         
-        handler=new CountdownHandler(this);
+        handler=new ForgetPasswordCountdownHandler(this);
 	}
 
 	@Override

@@ -73,12 +73,12 @@ public class RegisterActivity_2 extends BaseActivity {
         phoneNum.setText(phoneNumber);
 
         sendCode();
-        countdownHandler = new CountdownHandler2(this);
+        countdownHandler = new RegisterCountdownHandler(this);
 
 
     }
 
-    Runnable countdownTask = new CountdownRunnable2(this);
+    Runnable countdownTask = new RegisterCountdownRunnable(this);
 
     @Override
     protected void initListener() {

@@ -25,8 +25,8 @@ class VerifyCodeResponseHandler extends BaseResponseHandler {
 			JSONObject jsonObject = new JSONObject(new String(response));
 			String result_code = JsonUtils.getString(jsonObject, "result", "null");
 			if(result_code.equals("success")){
-				// At -100 the next CountdownRunnable2 run drops below zero and stops rescheduling,
-				// ending the countdown.
+				// At -100 the next RegisterCountdownRunnable run drops below zero and stops
+				// rescheduling, ending the countdown.
 				activity.countdown = -100;
 				// Reusing the activity's own intent keeps any extras it already holds for
 				// RegisterActivity_3.

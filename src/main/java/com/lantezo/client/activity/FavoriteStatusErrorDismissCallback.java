@@ -2,10 +2,10 @@ package com.lantezo.client.activity;
 
 import com.lantezo.client.entity.StaticConst;
 
-class FavoriteErrorDismissCallback implements StaticConst.MyCallBack {
+class FavoriteStatusErrorDismissCallback implements StaticConst.MyCallBack {
 	final FavoriteStatusCallback callback;
 
-	FavoriteErrorDismissCallback(FavoriteStatusCallback callback) {
+	FavoriteStatusErrorDismissCallback(FavoriteStatusCallback callback) {
 		this.callback = callback;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.lantezo.xmc.R;
 
-class CountdownHandler extends Handler {
+class ForgetPasswordCountdownHandler extends Handler {
 	final ForgetPasswordActivity_2 activity;
 
-	CountdownHandler(ForgetPasswordActivity_2 activity) {
+	ForgetPasswordCountdownHandler(ForgetPasswordActivity_2 activity) {
 		this.activity = activity;
 	}
 

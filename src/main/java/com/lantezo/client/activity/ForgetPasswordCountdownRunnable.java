@@ -2,11 +2,11 @@ package com.lantezo.client.activity;
 
 import android.os.Message;
 
-class CountdownRunnable implements Runnable {
+class ForgetPasswordCountdownRunnable implements Runnable {
 
 	 final ForgetPasswordActivity_2 activity;
 
-	CountdownRunnable(ForgetPasswordActivity_2 activity) {
+	ForgetPasswordCountdownRunnable(ForgetPasswordActivity_2 activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.lantezo.client.activity;
 
 import android.os.Message;
 
-class CountdownRunnable2 implements Runnable {
+class RegisterCountdownRunnable implements Runnable {
 	final RegisterActivity_2 activity;
 	
-	CountdownRunnable2(RegisterActivity_2 activity) {
+	RegisterCountdownRunnable(RegisterActivity_2 activity) {
 		this.activity = activity;
 	}
 

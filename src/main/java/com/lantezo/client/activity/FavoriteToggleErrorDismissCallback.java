@@ -2,10 +2,10 @@ package com.lantezo.client.activity;
 
 import com.lantezo.client.entity.StaticConst;
 
-class FavoriteErrorDismissCallback2 implements StaticConst.MyCallBack {
+class FavoriteToggleErrorDismissCallback implements StaticConst.MyCallBack {
 	final FavoriteToggleCallback callback;
 
-	FavoriteErrorDismissCallback2(FavoriteToggleCallback callback) {
+	FavoriteToggleErrorDismissCallback(FavoriteToggleCallback callback) {
 		this.callback = callback;
 	}
 
