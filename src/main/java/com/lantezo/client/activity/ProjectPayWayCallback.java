@@ -23,14 +23,14 @@ class ProjectPayWayCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode) {
+	public void onFailure(int arg0) {
 		Toast.makeText(this.activity, "failed..", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		HashMap hm = ResponseParser
-				.parsePayOrder(new String(responseBody));
+				.parsePayOrder(new String(arg2));
 
 		if (((String) hm.get("result_code")).equals("success")) {
 			Intent it = new Intent(this.activity, SelectPayWayActivity.class);
