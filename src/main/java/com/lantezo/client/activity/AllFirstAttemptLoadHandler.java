@@ -25,8 +25,7 @@ class AllFirstAttemptLoadHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parsePreferentialList(json);
+        HashMap<String, Object> map = ResponseParser.parsePreferentialList(new String(responseBody));
         String result = (String) map.get("result_code");
 
         // Refresh and load-more state is reset before the result is checked. This stops the list's

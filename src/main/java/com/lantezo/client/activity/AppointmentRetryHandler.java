@@ -25,8 +25,7 @@ class AppointmentRetryHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parseSimpleStatus(json);
+        HashMap<String, Object> map = ResponseParser.parseSimpleStatus(new String(responseBody));
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             Toast.makeText(activity.context, "预约成功", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class BadReviewToggleListener implements View.OnClickListener {
         for (int i = 0; i < activity.selectedTags.size(); i++) {
             // The view's tag must be a String and every list entry non-null, or the cast or the
             // equals call fails.
-            if (((String) activity.selectedTags.get(i)).equals((String) v.getTag())) {
+            if (activity.selectedTags.get(i).equals((String) v.getTag())) {
                 exist = true;
                 index = i;
                 break;

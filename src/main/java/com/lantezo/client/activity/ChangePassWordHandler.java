@@ -24,8 +24,7 @@ class ChangePassWordHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parseSuccessFlag(json);
+        HashMap<String, Object> map = ResponseParser.parseSuccessFlag(new String(responseBody));
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             // Toasts use the application context, so this message stays visible after the finish()

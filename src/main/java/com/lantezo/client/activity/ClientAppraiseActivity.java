@@ -130,15 +130,14 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
 
 		RequestParams params = new RequestParams();
 
-		// This only turns the user id into its string form.
-		params.put("user_id", new StringBuilder(String.valueOf(UserPreferences.getUserId(this))).toString());
+		params.put("user_id", UserPreferences.getUserId(this));
 		params.put("login_token", UserPreferences.getLoginToken(this));
 		params.put("store_id", storeId);
 		
 		// Tag 0 means all reviews: no tag_id is sent and GetServicePersonnel is called instead of
 		// GetCommentTag. Only the first page of 10 is requested.
 		if (tagId != 0) {
-			params.put("tag_id", new StringBuilder(String.valueOf(tagId)).toString());
+			params.put("tag_id", String.valueOf(tagId));
 		}
 		params.put("page", "1");
 		params.put("pageCount", "10");

@@ -32,11 +32,9 @@ class ClientAppraiseDataHandler extends BaseResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         HashMap<String, Object> map;
         if (mode == 0) {
-            String json = new String(responseBody);
-            map = ResponseParser.parseAppraiseAndTags(json);
+            map = ResponseParser.parseAppraiseAndTags(new String(responseBody));
         } else {
-            String json = new String(responseBody);
-            map = ResponseParser.parseAppraiseList(json);
+            map = ResponseParser.parseAppraiseList(new String(responseBody));
         }
         // This reply reports its status under "result", not "result_code" as the other handlers
         // use.
@@ -70,13 +68,13 @@ class ClientAppraiseDataHandler extends BaseResponseHandler {
         } else {
             // The code's message, or 未知错误 when the reply carries no code.
             Integer code = (Integer) map.get("code");
-            AppUtils.showToast((Context) activity,
+            AppUtils.showToast(activity,
                     StaticConst.JudgmentErrorCode(code == null ? "0" : code.toString()));
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        AppUtils.showToast((Context) activity, "json failed..");
+        AppUtils.showToast(activity, "json failed..");
     }
 }

@@ -102,8 +102,7 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 			params.put("birthday", pickDate);
 
 			// 获取token
-			String loginToken = UserPreferences.getLoginToken(context);
-			params.put("login_token", loginToken);
+			params.put("login_token", UserPreferences.getLoginToken(context));
 
 			http.request(context, ApiAction.EditUserInfo, params,
 					new BirthdayUpdateResponseHandler(this, context, false));

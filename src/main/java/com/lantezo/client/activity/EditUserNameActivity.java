@@ -68,8 +68,7 @@ public class EditUserNameActivity extends BaseActivity implements
 		params.put("name", nameEdit.getText().toString());
 
 		// 获取token
-		String loginToken = UserPreferences.getLoginToken(context);
-		params.put("login_token", loginToken);
+		params.put("login_token", UserPreferences.getLoginToken(context));
 
 		http.request(context, ApiAction.EditUserInfo, params,
 				new UserNameUpdateResponseHandler(this, context, false));

@@ -117,8 +117,7 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 		params.put("sex", selectedSex);
 		
 		// 获取token
-		String loginToken = UserPreferences.getLoginToken(context);
-		params.put("login_token", loginToken);
+		params.put("login_token", UserPreferences.getLoginToken(context));
 
 		http.request(context, ApiAction.EditUserInfo, params,
 				new UserSexUpdateResponseHandler(this, context, false));

@@ -27,8 +27,7 @@ class FavoriteResponseHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parseCheckResult(json);
+        HashMap<String, Object> map = ResponseParser.parseCheckResult(new String(responseBody));
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             // Action "1" adds a favorite and "2" removes one. Any other value shows nothing on

@@ -17,7 +17,7 @@ class ForgetPasswordCountdownHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		this.activity.sendCodeButton.setText(
-				String.valueOf(this.activity.getString(R.string.chongfayanzhengma))
+				this.activity.getString(R.string.chongfayanzhengma)
 						+ "(" + msg.arg1 + ")");
 	}
 }

@@ -25,8 +25,7 @@ class UserInfoUpdateHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parsePhotoUrl(json);
+        HashMap<String, Object> map = ResponseParser.parsePhotoUrl(new String(responseBody));
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();

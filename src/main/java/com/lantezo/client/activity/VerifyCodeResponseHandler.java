@@ -33,7 +33,7 @@ class VerifyCodeResponseHandler extends BaseResponseHandler {
 				activity.intent.setClass(activity, RegisterActivity_3.class);
 				activity.startActivity(activity.intent);
 			}else{
-				AppUtils.showToast((Context) activity, "验证码错误");
+				AppUtils.showToast(activity, "验证码错误");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

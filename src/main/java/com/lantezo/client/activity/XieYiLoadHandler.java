@@ -23,8 +23,7 @@ class XieYiLoadHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String json = new String(responseBody);
-        HashMap<String, Object> map = ResponseParser.parseContent(json);
+        HashMap<String, Object> map = ResponseParser.parseContent(new String(responseBody));
         String result = (String) map.get("result_code");
         if (result.equals("success")) {
             String content = (String) map.get("content");
