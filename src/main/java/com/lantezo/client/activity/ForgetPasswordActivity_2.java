@@ -46,9 +46,9 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
      
      //发送验证码
      private void requestCode(){
-         RequestParams params1=new RequestParams();
-         params1.put("phone", phone);
-         requester.request(ForgetPasswordActivity_2.this,ApiAction.FindPassWord,params1,new SendCodeCallback(ForgetPasswordActivity_2.this,ForgetPasswordActivity_2.this,false));
+         RequestParams params=new RequestParams();
+         params.put("phone", phone);
+         requester.request(ForgetPasswordActivity_2.this,ApiAction.FindPassWord,params,new SendCodeCallback(ForgetPasswordActivity_2.this,ForgetPasswordActivity_2.this,false));
      }
      
      public void sendCodeAgain(View v){

@@ -24,10 +24,10 @@ import java.util.List;
 public class MyOrderActivity extends FragmentActivity implements View.OnClickListener{
 
     private RelativeLayout tabLayout = null;
-    private TextView orderTab4=null;
-    private TextView orderTab5=null;
-    private TextView orderTab6=null;
-    private TextView orderTab7=null;
+    private TextView allOrderTab=null;
+    private TextView nonConsumptionTab=null;
+    private TextView noEvaluationTab=null;
+    private TextView canceledTab=null;
 
     private List<Fragment> fragmentList;
     private AllOrder_ac allOrderFragment = null;
@@ -57,14 +57,14 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
     }
 	
 	protected void initViews() {
-        orderTab4 = (TextView)findViewById(R.id.showListViews_title4);
-        orderTab5 = (TextView)findViewById(R.id.showListViews_title5);
-        orderTab6 = (TextView)findViewById(R.id.showListViews_title6);
-        orderTab7 = (TextView)findViewById(R.id.showListViews_title7);
-		orderTab4.setOnClickListener(this);
-		orderTab5.setOnClickListener(this);
-		orderTab6.setOnClickListener(this);
-		orderTab7.setOnClickListener(this);
+        allOrderTab = (TextView)findViewById(R.id.showListViews_title4);
+        nonConsumptionTab = (TextView)findViewById(R.id.showListViews_title5);
+        noEvaluationTab = (TextView)findViewById(R.id.showListViews_title6);
+        canceledTab = (TextView)findViewById(R.id.showListViews_title7);
+		allOrderTab.setOnClickListener(this);
+		nonConsumptionTab.setOnClickListener(this);
+		noEvaluationTab.setOnClickListener(this);
+		canceledTab.setOnClickListener(this);
 	}
 	
 	private void showPage(int pageId) {
@@ -115,11 +115,11 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 	}
 
     protected void setupTabs() {
-        tabViews[0] = orderTab4;
-        tabViews[1] = orderTab5;
-        tabViews[2] = orderTab6;
-        tabViews[3] = orderTab7;
-        highlightTab(orderTab4);
+        tabViews[0] = allOrderTab;
+        tabViews[1] = nonConsumptionTab;
+        tabViews[2] = noEvaluationTab;
+        tabViews[3] = canceledTab;
+        highlightTab(allOrderTab);
         showPage(4);
         setTopbarTitle();
     }
@@ -128,19 +128,19 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
             case R.id.showListViews_title4:
-                highlightTab(orderTab4);
+                highlightTab(allOrderTab);
                 showPage(4);
                 break;
             case R.id.showListViews_title5:
-                highlightTab(orderTab5);
+                highlightTab(nonConsumptionTab);
                 showPage(5);
                 break;
             case R.id.showListViews_title6:
-                highlightTab(orderTab6);
+                highlightTab(noEvaluationTab);
                 showPage(6);
                 break;
             case R.id.showListViews_title7:
-                highlightTab(orderTab7);
+                highlightTab(canceledTab);
                 showPage(7);
                 break;
 		}

@@ -240,11 +240,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * must match the key the target screen reads.
 	 */
 	private void startEditActivity(Context context, Class<?> cls,
-			String flagName2, String oldValue) {
+			String flagName, String oldValue) {
 		Intent intent = new Intent();
 		intent.setClass(context, cls);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.putExtra(flagName2, oldValue);
+		intent.putExtra(flagName, oldValue);
 		context.startActivity(intent);
 	}
 
