@@ -1,6 +1,7 @@
 package com.lantezo.client.activity;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -156,8 +157,7 @@ public class AllCanAppointmentShopActivity extends FragmentActivity implements
 	private void selectTab(TextView view) {
 		// 第一步：遍历TextView的数组，将它们全部还原
 		for (int i = 0; i < tabViews.length; i++) {
-			// Colour 0 is fully transparent, which clears the pressed background from every tab.
-			tabViews[i].setBackgroundColor(0);
+			tabViews[i].setBackgroundColor(Color.TRANSPARENT);
 			tabViews[i].setTextColor(getResources()
 					.getColor(R.color.huise_ziti));
 

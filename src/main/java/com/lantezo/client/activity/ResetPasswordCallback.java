@@ -35,19 +35,16 @@ class ResetPasswordCallback extends BaseResponseHandler {
 				User.getInstance().setPhoneNumber(this.activity.phone);
 
 				Intent it = new Intent();
-				// 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus
-				// FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-				it.setFlags(603979776);
+				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.setClass(this.activity, LoginActivity.class);
 				this.activity.startActivity(it);
 
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity, "重置密码成功", 1).show();
+				Toast.makeText(this.activity, "重置密码成功", Toast.LENGTH_LONG).show();
 			} else if (JsonUtils.getString(jo, "code", "0").equals("4"))
-				Toast.makeText(this.activity, "原密码与新密码相同，重置密码失败", 1).show();
+				Toast.makeText(this.activity, "原密码与新密码相同，重置密码失败", Toast.LENGTH_LONG).show();
 			else {
 				// This covers a missing or non-"4" code, which defaults to "0".
-				Toast.makeText(this.activity, "重置密码失败", 1).show();
+				Toast.makeText(this.activity, "重置密码失败", Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
