@@ -76,14 +76,14 @@ public class AYuanOfExperienceActivity extends BaseActivity implements AdapterVi
 	 * AYuanExperienceResponseHandler, which is given this activity.
 	 */
 	private void loadActivity(String activityId, int lastId){
-		HttpRequester requster = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 	    RequestParams params = new RequestParams();
 	    
 	    params.put("activity_id", activityId);
 	    params.put("lng", UserPreferences.getLongitude(this));
 		params.put("lat", UserPreferences.getLatitude(this));
 
-		requster.request(this, ApiAction.AYuanOfExperience, params,
+		requester.request(this, ApiAction.AYuanOfExperience, params,
 				new AYuanExperienceResponseHandler(this, this, false));
 	}
 

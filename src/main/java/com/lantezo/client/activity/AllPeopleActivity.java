@@ -45,13 +45,13 @@ public class AllPeopleActivity extends BaseActivity {
  * AllPeopleHandler.
  */
 private void loadServicePersonnel(){
-	HttpRequester requster = new HttpRequester();
+	HttpRequester requester = new HttpRequester();
     RequestParams params = new RequestParams();
     params.put("user_id", UserPreferences.getUserId(this));
     params.put("login_token", UserPreferences.getLoginToken(this));
     params.put("store_id", storeId);
     params.put("p","1");
-	requster.request(this, ApiAction.GetPeoPle, params, new AllPeopleHandler(this, this, false));
+	requester.request(this, ApiAction.GetPeoPle, params, new AllPeopleHandler(this, this, false));
 }
   private void setTitle() {
       ((TextView) findViewById(R.id.topbarTitle)).setText("服务人员");	

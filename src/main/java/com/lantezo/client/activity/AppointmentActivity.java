@@ -123,7 +123,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 	 * they are.
 	 */
 	public void submitAppointment(){
-		HttpRequester requster = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 		RequestParams params = new RequestParams();
 
 		params.put("user_id", UserPreferences.getUserId(context));
@@ -135,7 +135,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lat", UserPreferences.getLatitude(this));
 
 		params.put("login_token", UserPreferences.getLoginToken(context));
-		requster.request(context, ApiAction.Appointment_s, params,
+		requester.request(context, ApiAction.Appointment_s, params,
 			new AppointmentSubmitHandler(this, context, false));
 	}
 	
@@ -144,7 +144,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 	 * handler.
 	 */
 	public void submitOrderAppointment(){
-		HttpRequester requster = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 		RequestParams params = new RequestParams();
 
 		params.put("user_id", UserPreferences.getUserId(context));
@@ -157,7 +157,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lat", UserPreferences.getLatitude(this));
 
 		params.put("login_token", UserPreferences.getLoginToken(context));
-		requster.request(context, ApiAction.Appointment_o, params,
+		requester.request(context, ApiAction.Appointment_o, params,
 			new AppointmentRetryHandler(this, context, false));
 	}
 }

@@ -149,8 +149,8 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
 			action = ApiAction.GetServicePersonnel;
 		}
 		
-		HttpRequester requsterResponseHandler = new HttpRequester();
-		requsterResponseHandler.request(this, action, params, new ClientAppraiseDataHandler(this, this, true, tagId));
+		HttpRequester requester = new HttpRequester();
+		requester.request(this, action, params, new ClientAppraiseDataHandler(this, this, true, tagId));
 	}
 
 	@Override

@@ -157,12 +157,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							null);
 					c.moveToFirst();
 					// 获取用户文件路径
-					String selelectFile = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					String selectedFile = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					c.close();
-					File f = new File(selelectFile);
+					File f = new File(selectedFile);
 					InputStream fInputStream = new FileInputStream(f);
-					selelectFile = selelectFile
-							.substring(selelectFile.lastIndexOf(".") + 1);
+					selectedFile = selectedFile
+							.substring(selectedFile.lastIndexOf(".") + 1);
 					// 写入当前文件
 					photoFile.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(photoFile);
