@@ -1,7 +1,6 @@
 package com.lantezo.client.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +20,6 @@ import com.lantezo.xmc.R;
  */
 public class AppointmentActivity extends BaseActivity implements View.OnClickListener{
 
-	/**
-	 * Holds this activity once initData runs, and is null before that.
-	 */
-	Context context=null;
 	
 	private String shopId = null;
 	private String shopName = null;
@@ -59,7 +54,6 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		context=this;
 		AppUtils.setTopBarTitle(this, "我要预约");
 		
 		Intent intent = getIntent();

@@ -1,6 +1,5 @@
 package com.lantezo.client.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import com.lantezo.xmc.R;
 public class ChangePassWord extends BaseActivity {
 
 	private EditText oldPassword, newPassword, confirmPassword;
-	private Context context=this;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_change_password;

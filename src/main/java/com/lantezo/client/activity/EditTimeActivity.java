@@ -1,7 +1,6 @@
 package com.lantezo.client.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ParseException;
 import android.view.Display;
@@ -50,7 +49,6 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 	 * setEditListener replaces it.
 	 */
 	static OnAppointmentEditListener editListener = null;
-	Context context = null;
 	private String shopId = null;
 	// 选择年
 	private LinearLayout yearLayout = null;
@@ -158,7 +156,6 @@ public class EditTimeActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initData() {
-		context = this;
 		// intent
 		// appointment_no
 		appointmentId = this.getIntent().getStringExtra("appointmentId");

@@ -1,7 +1,6 @@
 package com.lantezo.client.activity;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.net.ParseException;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -24,8 +23,6 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView saveButton = null;
-
-	Context context = null;
 
 	TextView birthdayText = null;
 
@@ -59,7 +56,6 @@ public class EditUserBirthdayActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		context = this;
 		String oldBirthday = this.getIntent().getStringExtra("oldUserBirthday");
 		birthdayText.setText(oldBirthday);
 		initTitle();

@@ -1,6 +1,5 @@
 package com.lantezo.client.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,8 +19,6 @@ public class EditUserNameActivity extends BaseActivity implements
 
 	private TextView saveButton = null;
 	EditText nameEdit = null;
-
-	Context context = null;
 
 	PopupWindow popupWindow = null;
 
@@ -44,7 +41,6 @@ public class EditUserNameActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		context = this;
 		String oldName = this.getIntent().getStringExtra("oldUserName");
 		nameEdit.setText(oldName);
 	}

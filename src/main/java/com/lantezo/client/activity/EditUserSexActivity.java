@@ -1,6 +1,5 @@
 package com.lantezo.client.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -30,8 +29,6 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public static String selectedSex = "";
 
-	Context context = null;
-
 	PopupWindow popupWindow = null;
 	
 	private TextView titleText;
@@ -57,7 +54,6 @@ public class EditUserSexActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		context = this;
 		// May be null if the extra is absent. In that case saveSex fails on equals unless the user
 		// first picks an item.
 		selectedSex = this.getIntent().getStringExtra("oldUserSex");

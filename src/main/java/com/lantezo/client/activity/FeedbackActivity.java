@@ -1,7 +1,6 @@
 package com.lantezo.client.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.lantezo.client.utils.UserPreferences;
 import com.lantezo.xmc.R;
 
 public class FeedbackActivity extends BaseActivity {
-    private Context context=FeedbackActivity.this;
     EditText contentInput=null;
 	private TextView spareTextView;
     private TextView titleView;

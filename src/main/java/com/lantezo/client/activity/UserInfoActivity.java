@@ -30,10 +30,6 @@ import java.io.InputStream;
 
 // 个人信息
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
-	/**
-	 * The activity itself, used as the context for the upload request.
-	 */
-	Context context = this;
 	 File photoFile = null;
 	private TextView titleView;
 	private RelativeLayout photoLayout = null;
