@@ -1,7 +1,6 @@
 package com.lantezo.client.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +20,6 @@ import com.lantezo.xmc.R;
  */
 public class AppointmentActivity extends BaseActivity implements View.OnClickListener{
 
-	/**
-	 * Holds this activity once initData runs, and is null before that.
-	 */
-	Context context2=null;
 	
 	private String shopId = null;
 	private String shopName = null;
@@ -59,7 +54,6 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initData() {
-		context2=this;
 		AppUtils.setTopBarTitle(this, "我要预约");
 		
 		Intent intent = getIntent();
@@ -68,7 +62,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		orderId = intent.getStringExtra("orderId");
 		
 		//show user phone and shop name
-		((TextView)findViewById(R.id.phone)).setText(UserPreferences.getUserPhone(context2));
+		((TextView)findViewById(R.id.phone)).setText(UserPreferences.getUserPhone(context));
 		((TextView)findViewById(R.id.shop)).setText(shopName);
 	}
 
@@ -123,10 +117,10 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 	 * they are.
 	 */
 	public void submitAppointment(){
-		HttpRequester requster = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 		RequestParams params = new RequestParams();
 
-		params.put("user_id", UserPreferences.getUserId(context2));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("appointment_date", appointmentDate);
 		params.put("store_id", shopId);
 		params.put("appointment_id", appointmentId);
@@ -134,9 +128,9 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lng", UserPreferences.getLongitude(this));
 		params.put("lat", UserPreferences.getLatitude(this));
 
-		params.put("login_token", UserPreferences.getLoginToken(context2));
-		requster.request(context2, ApiAction.Appointment_s, params,
-			new AppointmentSubmitHandler(this, context2, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		requester.request(context, ApiAction.Appointment_s, params,
+			new AppointmentSubmitHandler(this, context, false));
 	}
 	
 	/**
@@ -144,10 +138,10 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 	 * handler.
 	 */
 	public void submitOrderAppointment(){
-		HttpRequester requster = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 		RequestParams params = new RequestParams();
 
-		params.put("user_id", UserPreferences.getUserId(context2));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("appointment_date", appointmentDate);
 		params.put("store_id", shopId);
 		params.put("appointment_id", appointmentId);
@@ -156,8 +150,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		params.put("lng", UserPreferences.getLongitude(this));
 		params.put("lat", UserPreferences.getLatitude(this));
 
-		params.put("login_token", UserPreferences.getLoginToken(context2));
-		requster.request(context2, ApiAction.Appointment_o, params,
-			new AppointmentRetryHandler(this, context2, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		requester.request(context, ApiAction.Appointment_o, params,
+			new AppointmentRetryHandler(this, context, false));
 	}
 }

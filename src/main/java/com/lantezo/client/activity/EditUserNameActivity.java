@@ -1,6 +1,5 @@
 package com.lantezo.client.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,8 +19,6 @@ public class EditUserNameActivity extends BaseActivity implements
 
 	private TextView saveButton = null;
 	EditText nameEdit = null;
-
-	Context context6 = null;
 
 	PopupWindow popupWindow = null;
 
@@ -44,7 +41,6 @@ public class EditUserNameActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		context6 = this;
 		String oldName = this.getIntent().getStringExtra("oldUserName");
 		nameEdit.setText(oldName);
 	}
@@ -63,15 +59,14 @@ public class EditUserNameActivity extends BaseActivity implements
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
 		// user ID
-		params.put("user_id", UserPreferences.getUserId(context6));
+		params.put("user_id", UserPreferences.getUserId(context));
 		// No trimming or length check is applied before sending.
 		params.put("name", nameEdit.getText().toString());
 
 		// 获取token
-		String loginToken = UserPreferences.getLoginToken(context6);
-		params.put("login_token", loginToken);
+		params.put("login_token", UserPreferences.getLoginToken(context));
 
-		http.request(context6, ApiAction.EditUserInfo, params,
-				new UserNameUpdateResponseHandler(this, context6, false));
+		http.request(context, ApiAction.EditUserInfo, params,
+				new UserNameUpdateResponseHandler(this, context, false));
 	}
 }

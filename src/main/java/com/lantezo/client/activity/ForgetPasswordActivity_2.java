@@ -30,7 +30,7 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
          ForgetPasswordActivity_2.this.finish();   
      }    
      
-     Runnable countdownTask=new CountdownRunnable(this);
+     Runnable countdownTask=new ForgetPasswordCountdownRunnable(this);
      
      public void next(View v){
          String code=((EditText) findViewById(R.id.fp_code)).getText().toString().replaceAll(" ", "");
@@ -46,9 +46,9 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
      
      //发送验证码
      private void requestCode(){
-         RequestParams params1=new RequestParams();
-         params1.put("phone", phone);
-         requester.request(ForgetPasswordActivity_2.this,ApiAction.FindPassWord,params1,new SendCodeCallback(ForgetPasswordActivity_2.this,ForgetPasswordActivity_2.this,false));
+         RequestParams params=new RequestParams();
+         params.put("phone", phone);
+         requester.request(ForgetPasswordActivity_2.this,ApiAction.FindPassWord,params,new SendCodeCallback(ForgetPasswordActivity_2.this,ForgetPasswordActivity_2.this,false));
      }
      
      public void sendCodeAgain(View v){
@@ -74,7 +74,7 @@ public class ForgetPasswordActivity_2 extends BaseActivity {
         phoneTextView.setText(phone);
         requestCode();
         
-        handler=new CountdownHandler(this);
+        handler=new ForgetPasswordCountdownHandler(this);
 	}
 
 	@Override

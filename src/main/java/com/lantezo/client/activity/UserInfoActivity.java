@@ -30,10 +30,6 @@ import java.io.InputStream;
 
 // 个人信息
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
-	/**
-	 * The activity itself, used as the context for the upload request.
-	 */
-	Context context11 = this;
 	 File photoFile = null;
 	private TextView titleView;
 	private RelativeLayout photoLayout = null;
@@ -157,12 +153,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							null);
 					c.moveToFirst();
 					// 获取用户文件路径
-					String selelectFile = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					String selectedFile = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					c.close();
-					File f = new File(selelectFile);
+					File f = new File(selectedFile);
 					InputStream fInputStream = new FileInputStream(f);
-					selelectFile = selelectFile
-							.substring(selelectFile.lastIndexOf(".") + 1);
+					selectedFile = selectedFile
+							.substring(selectedFile.lastIndexOf(".") + 1);
 					// 写入当前文件
 					photoFile.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(photoFile);
@@ -209,7 +205,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.re_userPhoto:
 			String[] size = { "拍照", "从手机相册选择", "取消" };
-			StaticConst.ShowPop(true,context11, size, photoLayout, new UserInfoActionCallback(this));
+			StaticConst.ShowPop(true,context, size, photoLayout, new UserInfoActionCallback(this));
 			break;
 		case R.id.re_userName:
 			startEditActivity(this, EditUserNameActivity.class, "oldUserName",
@@ -240,11 +236,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * must match the key the target screen reads.
 	 */
 	private void startEditActivity(Context context, Class<?> cls,
-			String flagName2, String oldValue) {
+			String flagName, String oldValue) {
 		Intent intent = new Intent();
 		intent.setClass(context, cls);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.putExtra(flagName2, oldValue);
+		intent.putExtra(flagName, oldValue);
 		context.startActivity(intent);
 	}
 
@@ -276,11 +272,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// The request is built after the try, so it is sent only once the file has been read.
 		HttpRequester http = new HttpRequester();
 		RequestParams params = new RequestParams();
-		params.put("user_id", UserPreferences.getUserId(context11));
+		params.put("user_id", UserPreferences.getUserId(context));
 		params.put("photo", encodedPhoto);
-		params.put("login_token", UserPreferences.getLoginToken(context11));
-		http.request(context11, ApiAction.EditUserInfo, params,
-				new UserInfoUpdateHandler(this, context11, false));
+		params.put("login_token", UserPreferences.getLoginToken(context));
+		http.request(context, ApiAction.EditUserInfo, params,
+				new UserInfoUpdateHandler(this, context, false));
 	}
 
 }

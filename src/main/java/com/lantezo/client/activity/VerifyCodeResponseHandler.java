@@ -25,15 +25,15 @@ class VerifyCodeResponseHandler extends BaseResponseHandler {
 			JSONObject jsonObject = new JSONObject(new String(response));
 			String result_code = JsonUtils.getString(jsonObject, "result", "null");
 			if(result_code.equals("success")){
-				// At -100 the next CountdownRunnable2 run drops below zero and stops rescheduling,
-				// ending the countdown.
+				// At -100 the next RegisterCountdownRunnable run drops below zero and stops
+				// rescheduling, ending the countdown.
 				activity.countdown = -100;
 				// Reusing the activity's own intent keeps any extras it already holds for
 				// RegisterActivity_3.
 				activity.intent.setClass(activity, RegisterActivity_3.class);
 				activity.startActivity(activity.intent);
 			}else{
-				AppUtils.showToast((Context) activity, "验证码错误");
+				AppUtils.showToast(activity, "验证码错误");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.lantezo.xmc.R;
 
-class CountdownHandler extends Handler {
+class ForgetPasswordCountdownHandler extends Handler {
 	final ForgetPasswordActivity_2 activity;
 
-	CountdownHandler(ForgetPasswordActivity_2 activity) {
+	ForgetPasswordCountdownHandler(ForgetPasswordActivity_2 activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class CountdownHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		this.activity.sendCodeButton.setText(
-				String.valueOf(this.activity.getString(R.string.chongfayanzhengma))
+				this.activity.getString(R.string.chongfayanzhengma)
 						+ "(" + msg.arg1 + ")");
 	}
 }
