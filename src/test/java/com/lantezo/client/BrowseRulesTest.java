@@ -176,7 +176,7 @@ public class BrowseRulesTest {
 		AppDriver.idleUntil(() -> "点击加载更多".equals(footerText(shops[0])));
 		assertEquals(3, rows(shops[0]).size());
 		assertFalse(windowsText().contains("暂无数据"));
-		assertEquals(android.view.View.GONE, main.findViewById(R.id.rl_fund_null_mendian).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.rl_fund_null_mendian).getVisibility());
 	}
 
 	@Test
