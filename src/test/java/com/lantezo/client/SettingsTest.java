@@ -122,7 +122,7 @@ public class SettingsTest {
 		assertTrue(AppDriver.logIn(login, "13800138000", "123456").isFinishing());
 
 		FeedbackActivity feedback = openFeedback();
-		String text = repeat("好", 140);
+		String text = "好".repeat(140);
 		AppDriver.type(feedback, R.id.feedbackContent, text);
 		AppDriver.tap(feedback, "提交");
 		AppDriver.idleUntil(feedback::isFinishing);
@@ -138,7 +138,7 @@ public class SettingsTest {
 		FeedbackActivity feedback = openFeedback();
 		AppDriver.tap(feedback, "提交");
 		assertDialogSays("提交内容不能为空!!!!");
-		AppDriver.type(feedback, R.id.feedbackContent, repeat("好", 141));
+		AppDriver.type(feedback, R.id.feedbackContent, "好".repeat(141));
 		AppDriver.tap(feedback, "提交");
 		assertDialogSays("内容不能超过140字!!!!");
 
@@ -191,13 +191,5 @@ public class SettingsTest {
 
 	private static boolean shown(View image) {
 		return ((ImageView) image).getDrawable() != null;
-	}
-
-	private static String repeat(String s, int n) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < n; i++) {
-			out.append(s);
-		}
-		return out.toString();
 	}
 }
